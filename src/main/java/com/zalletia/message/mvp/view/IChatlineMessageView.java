@@ -1,0 +1,12 @@
+package com.zalletia.message.mvp.view;
+
+import com.zalletia.base.moduleInfo.AllMessageInfo;
+
+/**
+ * View callbacks for the Chatline message screen: loaded messages, or a failure message.
+ */
+public interface IChatlineMessageView {
+    void onloadAllMessageSuccess(AllMessageInfo allMessageInfo);
+
+    void onloadAllMessageFail(String msg);
+}

@@ -1,0 +1,17 @@
+package com.zalletia.publish.mvp.view;
+
+import com.zalletia.base.moduleInfo.DynamicCommentInfo;
+
+/**
+ * Dynamic comment callbacks. The failure reports the slice uuid, and one success overload also
+ * carries a list position.
+ */
+public interface IDynamicCommentView {
+
+
+    void loadDynamicCommentInfoFail(String message, String sliceUuid);
+
+    void loadDynamicCommentInfoSuccess(DynamicCommentInfo dynamicCommentInfo, int pos);
+
+    void loadDynamicCommentInfoSuccess(DynamicCommentInfo dynamicCommentInfo);
+}

@@ -1,0 +1,21 @@
+package com.zalletia.publish.mvp.view;
+
+import com.zalletia.base.moduleInfo.SendDynamicInfo;
+import com.zalletia.base.moduleInfo.TCVideoFileInfo;
+
+import java.util.List;
+
+/**
+ * Callbacks for file upload and dynamic sending; a send failure also reports a type string.
+ */
+public interface IEditDynamicView {
+
+
+    void uploadFileFail(String message);
+
+    void uploadFileSuccess(List<TCVideoFileInfo> tcVideoFileInfos);
+
+    void onSendDynamicFail(String message,String type);
+
+    void onSendDynamicSuccess(SendDynamicInfo sendInfo);
+}
