@@ -445,7 +445,7 @@ public class HomeFragment extends BaseFragment implements HomeCoustomView {
             getRedpackDialog=new GetRedpackDialog(mActivity,bean.getTaskTitile() ,bean.getId(),String.valueOf(bean.getAwardPrice()));
             getRedpackDialog.setOnOpenRedpackClick(new GetRedpackDialog.OnOpenRedpackClick() {
                 @Override
-                public void onOpenRedpack(String redpackId) {
+                public void onOpenClick(String redpackId) {
                     homeCoustomPresenter.openRedpackApi(redpackId);
                 }
             });

@@ -1,0 +1,9 @@
+package com.zalletia.base.events;
+
+import com.zalletia.base.base.BaseEvent;
+
+/**
+ * Posted when the tab is tapped twice: the tab reloads its data.
+ */
+public class AttentionEvents extends BaseEvent<Object> {
+}

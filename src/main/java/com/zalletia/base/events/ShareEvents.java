@@ -1,0 +1,9 @@
+package com.zalletia.base.events;
+
+import com.zalletia.base.base.BaseEvent;
+
+public class ShareEvents extends BaseEvent<String> {
+    public ShareEvents(int what, String data) {
+        super(what, data);
+    }
+}

@@ -1,0 +1,34 @@
+package com.zalletia.base.network;
+
+/**
+ * The server's answer to every call: code 0 is success, msg the text to show, data the payload.
+ */
+public class ResponseCustom<T> {
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,101 @@
+package com.zalletia.base.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
+/**
+ * Fills the target (centre crop) and rounds only the chosen corners (all four unless
+ * setNeedCorner says otherwise); the radius is in pixels.
+ */
+public class RoundedCornersTransform extends BitmapTransformation {
+    private static final String ID = "com.zalletia.base.utils.RoundedCornersTransform";
+
+    private final float radius;
+    private boolean leftTop = true;
+    private boolean rightTop = true;
+    private boolean leftBottom = true;
+    private boolean rightBottom = true;
+
+    public RoundedCornersTransform(Context context, float radius) {
+        this.radius = radius;
+    }
+
+    /**
+     * Which corners are rounded; the others stay square.
+     */
+    public void setNeedCorner(boolean leftTop, boolean rightTop, boolean leftBottom, boolean rightBottom) {
+        this.leftTop = leftTop;
+        this.rightTop = rightTop;
+        this.leftBottom = leftBottom;
+        this.rightBottom = rightBottom;
+    }
+
+    @Override
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap source = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
+        int width = source.getWidth();
+        int height = source.getHeight();
+        Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
+        result.setHasAlpha(true);
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        canvas.drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
+        // Square corners are painted over the rounded ones.
+        if (!leftTop) {
+            canvas.drawRect(0, 0, radius, radius, paint);
+        }
+        if (!rightTop) {
+            canvas.drawRect(width - radius, 0, width, radius, paint);
+        }
+        if (!leftBottom) {
+            canvas.drawRect(0, height - radius, radius, height, paint);
+        }
+        if (!rightBottom) {
+            canvas.drawRect(width - radius, height - radius, width, height, paint);
+        }
+        canvas.setBitmap(null);
+        if (source != toTransform) {
+            pool.put(source);
+        }
+        return result;
+    }
+
+    private int cornerBits() {
+        return (leftTop ? 1 : 0) | (rightTop ? 2 : 0) | (leftBottom ? 4 : 0) | (rightBottom ? 8 : 0);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof RoundedCornersTransform)) {
+            return false;
+        }
+        RoundedCornersTransform other = (RoundedCornersTransform) o;
+        return other.radius == radius && other.cornerBits() == cornerBits();
+    }
+
+    @Override
+    public int hashCode() {
+        return (ID.hashCode() * 31 + Float.floatToIntBits(radius)) * 31 + cornerBits();
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(ID.getBytes(CHARSET));
+        messageDigest.update(ByteBuffer.allocate(8).putFloat(radius).putInt(cornerBits()).array());
+    }
+}

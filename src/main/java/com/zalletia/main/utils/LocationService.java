@@ -1,0 +1,8 @@
+package com.zalletia.main.utils;
+
+/**
+ * The type of MainActivity's locationService field, which nothing calls: MainActivity reads its
+ * location from its own AMapLocationClient.
+ */
+public class LocationService {
+}

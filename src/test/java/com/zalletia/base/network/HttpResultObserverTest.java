@@ -1,0 +1,84 @@
+package com.zalletia.base.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import com.zalletia.base.utils.PreferencesUtils;
+import com.zalletia.testing.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/** How a server answer reaches the screens: by its code. */
+@RunWith(RobolectricTestRunner.class)
+public class HttpResultObserverTest {
+    private ResponseCustom<Object> success;
+    private ApiException failure;
+
+    private final HttpResultObserver<ResponseCustom<Object>> observer = new HttpResultObserver<ResponseCustom<Object>>() {
+        @Override
+        protected void onSuccess(ResponseCustom<Object> result) {
+            success = result;
+        }
+
+        @Override
+        protected void onFail(ApiException exception) {
+            failure = exception;
+        }
+    };
+
+    private static ResponseCustom<Object> answer(int code, Object data) {
+        ResponseCustom<Object> r = new ResponseCustom<>();
+        r.setCode(code);
+        r.setMsg("msg" + code);
+        r.setData(data);
+        return r;
+    }
+
+    @Test
+    public void codeZeroIsSuccessAnyOtherCodeIsFailure() {
+        ResponseCustom<Object> ok = answer(0, "x");
+        observer.onNext(ok);
+        assertSame(ok, success);
+        assertNull(failure);
+
+        success = null;
+        observer.onNext(answer(100010, "ignored"));
+        assertNull(success);
+        assertEquals(100010, failure.getCode());
+        assertEquals("msg100010", failure.getErrorMsg());
+        assertNull(failure.getData());
+    }
+
+    @Test
+    public void code10010CarriesItsDataAsJson() {
+        observer.onNext(answer(10010, Collections.singletonMap("bindToken", "b1")));
+        assertEquals(10010, failure.getCode());
+        assertEquals("{\"bindToken\":\"b1\"}", failure.getData());
+    }
+
+    @Test
+    public void code2020xxLogsOut() {
+        PreferencesUtils.putString(App.app(), "accessToken", "t1");
+        observer.onNext(answer(202001, null));
+        assertEquals("", PreferencesUtils.getString(App.app(), "accessToken", null));
+        assertEquals(202001, failure.getCode());
+
+        // 2020 itself is not a log-out code
+        PreferencesUtils.putString(App.app(), "accessToken", "t2");
+        observer.onNext(answer(2020, null));
+        assertEquals("t2", PreferencesUtils.getString(App.app(), "accessToken", null));
+        assertEquals(2020, failure.getCode());
+    }
+
+    @Test
+    public void otherErrorsThanApiExceptionReachNoCallback() {
+        observer.onError(new RuntimeException("x"));
+        assertNull(failure);
+        assertNull(success);
+    }
+}
