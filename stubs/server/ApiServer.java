@@ -125,6 +125,9 @@ public final class ApiServer {
     }
 
     private void route(String method, String path, Handler handler) {
+        if (handlers.containsKey(method + " " + path)) {
+            throw new IllegalStateException("registered twice: " + method + " " + path);
+        }
         routes.add(new String[]{method, path});
         handlers.put(method + " " + path, handler);
     }

@@ -1,0 +1,7 @@
+// Part of the API server stand-in: red packets: send, pay, open, records.
+package server;
+
+final class RedpackApi {
+    static void register(ApiServer s) {
+    }
+}
