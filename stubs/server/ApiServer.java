@@ -144,6 +144,15 @@ public final class ApiServer {
     private synchronized void serve(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
+        byte[] file = method.equals("GET") ? files.get(path) : null;
+        if (file != null) {
+            // an upload, by the URL the upload call answered with
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         Request request = new Request(this, exchange);
         Handler handler = null;
         for (String[] r : routes) {

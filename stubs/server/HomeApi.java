@@ -154,10 +154,11 @@ final class HomeApi {
             return out;
         });
 
-        // Like (type 0) or unlike (type 1) a post: the caller's like record and the post's count.
+        // Like (type 0) or unlike (type 1) a post (or a follow-feed entry): the caller's like record
+        // and the count.
         s.post("/api/content/app/storeuserlike/like", r -> {
             String me = r.userId();
-            JsonObject d = s.need("dynamics", "id", r.need("dynamicId"));
+            JsonObject d = AttentionApi.likeTarget(s, r.need("dynamicId"));
             String type = r.need("type");
             if (!type.equals("0") && !type.equals("1")) {
                 throw new ApiServer.ApiError(100001, "参数type错误");
@@ -408,6 +409,26 @@ final class HomeApi {
             row.addProperty("amount", total);
             return done("加入购物车成功");
         });
+
+        // The main screen's location fix (lng, lat) of the caller, kept on the user with its time.
+        s.post("/api/user/app/storeuser/location/update", r -> {
+            JsonObject user = s.need("users", "id", r.userId());
+            double lng;
+            double lat;
+            try {
+                lng = Double.parseDouble(r.need("lng"));
+                lat = Double.parseDouble(r.need("lat"));
+            } catch (NumberFormatException e) {
+                throw new ApiServer.ApiError(100001, "经纬度错误");
+            }
+            if (Math.abs(lng) > 180 || Math.abs(lat) > 90) {
+                throw new ApiServer.ApiError(100001, "经纬度错误");
+            }
+            user.addProperty("lng", lng);
+            user.addProperty("lat", lat);
+            user.addProperty("locationTime", now());
+            return null;
+        });
     }
 
     // ---- answers built from the tables ----
@@ -435,7 +456,7 @@ final class HomeApi {
         return o;
     }
 
-    private static JsonObject dynamic(ApiServer s, JsonObject d, String me) {
+    static JsonObject dynamic(ApiServer s, JsonObject d, String me) {
         String id = str(d, "id");
         JsonObject u = s.find("users", "id", str(d, "userId"));
         int gifts = 0;
@@ -498,7 +519,7 @@ final class HomeApi {
     }
 
     /** Commodities on sale (status 1 and enabled), in table order. */
-    private static List<JsonObject> onSale(ApiServer s) {
+    static List<JsonObject> onSale(ApiServer s) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.table("commodities")) {
             JsonObject c = e.getAsJsonObject();
@@ -523,7 +544,7 @@ final class HomeApi {
      * The commodity and SKU for skuId, after the checks the app answers with its "refresh" dialog:
      * a SKU that no longer exists, a commodity off the shelf, more than the stock.
      */
-    private static JsonObject[] checkSku(ApiServer s, String skuId, int amount) throws ApiServer.ApiError {
+    static JsonObject[] checkSku(ApiServer s, String skuId, int amount) throws ApiServer.ApiError {
         for (JsonElement e : s.table("commodities")) {
             JsonObject c = e.getAsJsonObject();
             for (JsonElement k : c.getAsJsonArray("skus")) {
@@ -549,7 +570,7 @@ final class HomeApi {
         return amount;
     }
 
-    private static boolean liked(ApiServer s, String dynamicId, String userId) {
+    static boolean liked(ApiServer s, String dynamicId, String userId) {
         for (JsonElement e : s.table("likes")) {
             JsonObject l = e.getAsJsonObject();
             if (str(l, "userId").equals(userId) && str(l, "dynamicId").equals(dynamicId)) {
@@ -559,7 +580,7 @@ final class HomeApi {
         return false;
     }
 
-    private static boolean collected(ApiServer s, String storeId, String userId) {
+    static boolean collected(ApiServer s, String storeId, String userId) {
         for (JsonElement e : s.table("storeCollects")) {
             JsonObject c = e.getAsJsonObject();
             if (str(c, "userId").equals(userId) && str(c, "storeId").equals(storeId)) {

@@ -10,12 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalletia.base.utils.ConstantsUtils;
 import com.zalletia.base.utils.NetworkManager;
 import com.zalletia.base.utils.PreferencesUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -90,6 +95,32 @@ public final class App {
         return (T) start(intent);
     }
 
+    /** Taps v as a user would: past the app's 500 ms tap throttle (TimeUtils.Utils), which
+     * remembers the last tap's time across tests while the clock starts again with each test. */
+    public static void click(View v) {
+        try {
+            java.lang.reflect.Field last = com.zalletia.base.utils.TimeUtils.Utils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, android.os.SystemClock.elapsedRealtime() - 1000);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the next flow start: TimeUtils.Utils.isShowLogin's 1 s throttle remembers the last
+     * start across tests while the clock starts again with each test. */
+    public static void allowFlow() {
+        try {
+            java.lang.reflect.Field last = com.zalletia.base.utils.TimeUtils.Utils.class.getDeclaredField("lastShowTime");
+            last.setAccessible(true);
+            last.setLong(null, android.os.SystemClock.elapsedRealtime() - 2000);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -99,6 +130,29 @@ public final class App {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Waits for the ARouter navigation to path and returns the Intent it started; null while
+     * path's module is not in the build (ARouter then says "no route" for path in its debug toast;
+     * the toasts are cleared after).
+     */
+    public static Intent routed(String path) {
+        Postcard card = ARouter.getInstance().build(path);
+        try {
+            LogisticsCenter.completion(card);
+        } catch (NoRouteFoundException e) {
+            String lost = "There's no route matched!\n Path = [" + path + "]\n Group = [" + card.getGroup() + "]";
+            until(() -> ShadowToast.showedToast(lost));
+            ShadowToast.reset();
+            return null;
+        }
+        until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        if (!intent.getComponent().getClassName().equals(card.getDestination().getName())) {
+            throw new AssertionError("no navigation to " + path + ": " + intent);
+        }
+        return intent;
     }
 
     /** The texts of the visible TextViews under root, in layout order. */

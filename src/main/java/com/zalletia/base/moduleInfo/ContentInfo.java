@@ -36,6 +36,12 @@ public class ContentInfo {
 
     public static class ListBean {
         private String id;
+        private String thumb;
+        private String intro;
+        private String nickname;
+        private String headPic;
+        private int likeCount;
+        private int category;
 
         public String getId() {
             return id;
@@ -43,6 +49,54 @@ public class ContentInfo {
 
         public void setId(String id) {
             this.id = id;
+        }
+
+        public String getThumb() {
+            return thumb;
+        }
+
+        public void setThumb(String thumb) {
+            this.thumb = thumb;
+        }
+
+        public String getIntro() {
+            return intro;
+        }
+
+        public void setIntro(String intro) {
+            this.intro = intro;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
+        public String getHeadPic() {
+            return headPic;
+        }
+
+        public void setHeadPic(String headPic) {
+            this.headPic = headPic;
+        }
+
+        public int getLikeCount() {
+            return likeCount;
+        }
+
+        public void setLikeCount(int likeCount) {
+            this.likeCount = likeCount;
+        }
+
+        public int getCategory() {
+            return category;
+        }
+
+        public void setCategory(int category) {
+            this.category = category;
         }
     }
 }

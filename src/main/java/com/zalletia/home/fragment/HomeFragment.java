@@ -352,7 +352,7 @@ public class HomeFragment extends BaseFragment implements HomeCoustomView {
     private void iamgeViewAnimator(ImageView imageView){
         // Rotation keyframes swing between -80 and 80 degrees four times and settle at 0, spread
         // over 5000 ms with an accelerating curve.
-        ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(imageView,"rotation",-80,80,-80,80,-80,80,-80,80,0);
+        rotationAnimator = ObjectAnimator.ofFloat(imageView,"rotation",-80,80,-80,80,-80,80,-80,80,0);
         AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
         rotationAnimator.setDuration(5000);
         rotationAnimator.setInterpolator(accelerateInterpolator);
@@ -576,6 +576,7 @@ public class HomeFragment extends BaseFragment implements HomeCoustomView {
                 iamgeViewAnimator(rightRedpackClick);
             }else {
                 if (rotationAnimator!=null&&rotationAnimator.isRunning()){
+                    rotationAnimator.removeAllListeners();
                     rotationAnimator.cancel();
                 }
                 rightRedpackClick.setVisibility(View.GONE);

@@ -137,7 +137,7 @@ public class MessageIndexActivity extends BaseActivity implements IMessageIndexV
             @Override
             public void onClick(View view) {
                 //标记已读
-                messageIndexPresenter.markAllMessageApi("2");
+                messageIndexPresenter.markAllMessageApi("3");
 
                 //跳转
                 skipActivity(RedpackNotifyActivity.class);
@@ -245,6 +245,8 @@ public class MessageIndexActivity extends BaseActivity implements IMessageIndexV
             chatlineCMV.setVisibility(View.GONE);
         } else if (position == 2) {
             chargeCMV.setVisibility(View.GONE);
+        } else if (position == 3) {
+            gifCountsTv.setVisibility(View.GONE);
         }
     }
 

@@ -235,7 +235,7 @@ public class CommodityDetailsH5Activity extends BaseActivity implements H5Contro
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        sevenWebView.getH5JsInterface().registerListener(this);
+        sevenWebView.getH5JsInterface().unRegisterListener();
         // After this, any late showNetworkError call takes the error branch.
         sevenWebView = null;
     }

@@ -29,7 +29,7 @@ import com.zalletia.library_res.dialog.CoustomSelectDialog;
 import com.zalletia.publish.R;
 import com.zalletia.publish.mvp.presenter.ConfirmPayRedpackPresenter;
 import com.zalletia.publish.mvp.view.IConfirmPayRedpackView;
-import com.zalletia.publish.utils.InputPasswordDialog;
+import com.zalletia.shoppingcart.InputPasswordDialog;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 

@@ -231,13 +231,14 @@ public class SendRedpackSuccessActivity extends BaseActivity {
                     matrix.postScale(scaleWidth, scaleHeight);
                     // 得到新的图片
                     Bitmap bip = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-                    loadBitmapSuccess(bip);
+                    runOnUiThread(() -> loadBitmapSuccess(bip));
                 }
 
                 @Override
                 public void onFail(Exception e) {
-                    // Without an avatar, the QR code is drawn with no centre logo.
-                    loadBitmapSuccess(null);
+                    // Without an avatar, the QR code is drawn with no centre logo. Both callbacks
+                    // come on OkHttp's thread: the dialog is made on the UI thread.
+                    runOnUiThread(() -> loadBitmapSuccess(null));
                 }
             });
         } else if (id == R.id.tv_share_wechat) {

@@ -171,9 +171,8 @@ public class DynamicComment1Adapter extends BaseQuickAdapter<DynamicCommentInfo.
                 if (item.getId().equals(item.getReplies().get(0).getReplyId())) {
                     String temp1 = item.getReplies().get(0).getReplyContent() + dateStr;
                     // The span offsets come from the raw text lengths, so they hold only if parse
-                    // leaves the text length unchanged. The cast also requires parse to return a
-                    // String here.
-                    String temp = (String) EmojiUtils.get(mContext).parse(temp1, 0, AutoSizeUtils.dp2px(mContext, 17f), AutoSizeUtils.dp2px(mContext, 17f));
+                    // leaves the text length unchanged (emoji tags become spans over the same text).
+                    CharSequence temp = EmojiUtils.get(mContext).parse(temp1, 0, AutoSizeUtils.dp2px(mContext, 17f), AutoSizeUtils.dp2px(mContext, 17f));
                     SpannableString spannableString = new SpannableString(temp);//内容 比如回复 ：xxx
                     spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_999999)),
                             item.getReplies().get(0).getReplyContent().length(), (item.getReplies().get(0).getReplyContent() + dateStr).length(),

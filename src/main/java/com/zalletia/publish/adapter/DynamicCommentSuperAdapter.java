@@ -67,9 +67,9 @@ public class DynamicCommentSuperAdapter extends BaseQuickAdapter<DynamicCommentI
             // A reply aimed at the parent comment shows the content plus the date, and only the
             // date is grey. For content "ok" and date "刚刚", the span is [2,4).
             if (lastCommentId.equals(item.getReplyId())) {
-                String t;
+                CharSequence t;
                 String temp1 = item.getReplyContent() + dateStr;
-                t = (String) EmojiUtils.get(mContext).parse(temp1, 0, AutoSizeUtils.dp2px(mContext, 17f), AutoSizeUtils.dp2px(mContext, 17f));
+                t = EmojiUtils.get(mContext).parse(temp1, 0, AutoSizeUtils.dp2px(mContext, 17f), AutoSizeUtils.dp2px(mContext, 17f));
                 SpannableString spannableString = new SpannableString(t);//内容 比如回复 ：xxx
                 spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_999999)),
                         item.getReplyContent().length(), (item.getReplyContent() + dateStr).length(),

@@ -12,6 +12,7 @@ import com.zalletia.base.baseadapter.BaseViewHolder;
 import com.zalletia.base.moduleInfo.TCVideoFileInfo;
 import com.zalletia.base.utils.GlideUtils;
 import com.zalletia.publish.R;
+import com.zalletia.user.adapter.SelectPhotoTypeItemTouchAdapterHelperCallback;
 
 import java.io.File;
 import java.util.Collections;

@@ -86,7 +86,7 @@ public class DynamicResultAdapter extends BaseQuickAdapter<DynamicResultInfo.Lis
         ImageView zanImg = helper.getView(R.id.img_zan_click);
         // The selected flag is set together with the icon because the click handler reads
         // isSelected() to decide which way to toggle.
-        if (item.getLiked() == 1) {
+        if (item.getLiked() == 0) {
             zanImg.setSelected(false);
             zanImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_feed_un_zan));
         }else {

@@ -367,7 +367,7 @@ public class ConfirmOrderActivity extends BaseActivity implements IConfirmOrderC
     }
 
     @Override
-    public void onAliPaySuccess(String memo, String result) {
+    public void onAliPaySuccess(String result, String memo) {
         //支付成功，跳到成功页面
         showToast("支付成功");
         Intent intent = new Intent(mActivity, PayMoneySuccessActivity.class);
@@ -378,7 +378,7 @@ public class ConfirmOrderActivity extends BaseActivity implements IConfirmOrderC
     }
 
     @Override
-    public void onAliPayFail(String memo, String result) {
+    public void onAliPayFail(String result, String memo) {
         // Only result "6001" adds a cancel toast. Every Alipay failure goes to the order details.
         if (result.equals("6001")) {
             showToast("已取消支付");

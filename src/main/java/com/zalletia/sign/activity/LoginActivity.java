@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -94,6 +95,15 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         returnH5.setOnClickListener(this);
         wechatClick.setOnClickListener(this);
         yinsiH5.setOnClickListener(this);
+        // The keyboard's send action on the phone field asks for the SMS code (onSendSMSSuccess).
+        accountEd.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId != EditorInfo.IME_ACTION_SEND) {
+                return false;
+            }
+            onResumeloading();
+            loginPresenter.sendSMSApi(accountEd.getText().toString().trim());
+            return true;
+        });
 
         // The toolbar back and the hardware back key do the same three steps: finish, removeAll,
         // open /main/Main. Keep them in step.
@@ -118,9 +128,12 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         } else if (id == R.id.tv_retun_h5) {
             ARouter.getInstance().build("/user/special_topic").withInt("protocol_type", 2).navigation();
         } else if (id == R.id.tv_wechat_login) {
-            // Loading is shown before auth starts. Cancel and fail pause it here; on success it
-            // stays up until a presenter callback pauses it.
-            onResumeloading();
+            // Loading is shown before auth starts (only when WeChat is installed: else auth never
+            // starts). Cancel and fail pause it here; on success it stays up until a presenter
+            // callback pauses it.
+            if (UMShareAPI.get(mActivity).isInstall(mActivity, SHARE_MEDIA.WEIXIN)) {
+                onResumeloading();
+            }
             ShareUtils.getShareUtils().loginUtils(SHARE_MEDIA.WEIXIN, mActivity);
             // A new listener replaces the previous one on every tap.
             ShareUtils.getShareUtils().setLoginClickLisenter(new LoginClickLisenter() {

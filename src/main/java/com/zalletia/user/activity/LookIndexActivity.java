@@ -335,6 +335,7 @@ public class LookIndexActivity extends BaseActivity implements IShowIndexView {
                     public void onSureClick() {
                         lookIndexInfo.setAttentionRel(0);
                         showIndexPresenter.attentionApi(lookIndexInfo.getStoreUser().getId(), 1, false);
+                        changeAttentionClick(0);
                     }
                 });
                 coustomAttentionDialog.show();

@@ -6,12 +6,13 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Drag-to-reorder for TakePhotoVideoAdapter's list; swiping is off.
+ * Drag-to-reorder for the list of an adapter that implements
+ * SelectPhotoTypeItemTouchAdapterHelperCallback (user's and publish's TakePhotoVideoAdapter); swiping is off.
  */
 public class SelectPhotoTypeItemTouchHelperCallback extends ItemTouchHelper.Callback {
-    private TakePhotoVideoAdapter takePhotoVideoAdapter;
+    private SelectPhotoTypeItemTouchAdapterHelperCallback takePhotoVideoAdapter;
 
-    public SelectPhotoTypeItemTouchHelperCallback(TakePhotoVideoAdapter takePhotoVideoAdapter) {
+    public SelectPhotoTypeItemTouchHelperCallback(SelectPhotoTypeItemTouchAdapterHelperCallback takePhotoVideoAdapter) {
         this.takePhotoVideoAdapter = takePhotoVideoAdapter;
     }
 

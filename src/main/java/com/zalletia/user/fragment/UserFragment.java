@@ -128,6 +128,8 @@ public class UserFragment extends BaseFragment implements IUserHomeView {
 
         // The presenter must exist before onResume, which calls it.
         userHomePresenter = new UserHomePresenter(this);
+        // The tab's double tap posts UserEvents (userDataEvents below).
+        EventBus.getDefault().register(this);
         // Makes the status bar translucent. view_line is then sized to the status-bar height so
         // content starts below it.
         StatusBarUtil.setTranslate(mActivity, false);

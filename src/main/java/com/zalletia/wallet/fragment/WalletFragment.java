@@ -87,6 +87,7 @@ public class WalletFragment extends BaseFragment implements UserItemView.onUserI
     @Override
     public void initView() {
         walletPresenter = new WalletPresenter(this);
+        EventBus.getDefault().register(this);
         StatusBarUtil.setTranslate(mActivity, false);
         View viewSpace = mRoot.findViewById(R.id.view_space);
         StatusBarUtil.setFadeStatusBarHeight(mActivity, viewSpace);

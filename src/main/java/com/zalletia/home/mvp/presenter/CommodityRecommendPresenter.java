@@ -51,8 +51,6 @@ public class CommodityRecommendPresenter extends BasePresenter {
      * @param commodity_id
      */
     public void loadRecommendCommodityInfoApi(String id, String commodity_id) {
-        // A failure here is reported through the store failure callback, so the view handles
-        // errors from both loads on one path.
         NetworkManager.getNetworkManager().loadRecommendCommodityInfoApi(id, commodity_id, new HttpResultObserver<ResponseCustom<RecommendCommodityInfo>>() {
             @Override
             protected void onSuccess(ResponseCustom<RecommendCommodityInfo> data) {
@@ -64,7 +62,7 @@ public class CommodityRecommendPresenter extends BasePresenter {
             @Override
             protected void onFail(ApiException e) {
                 if (iCommodityRecommendView != null) {
-                    iCommodityRecommendView.onloadRecommendStoreInfoFail(e.getErrorMsg());
+                    iCommodityRecommendView.onloadRecommendCommodityInfoFail(e.getErrorMsg());
                 }
             }
         });

@@ -51,8 +51,6 @@ public class HomeCoustomPresenter extends BasePresenter {
      * 首页feed
      */
     public void homeFeedInfoApi() {
-        // A failure is reported through loadHomeBannerFail. That callback receives errors from the
-        // banner, feed and message requests.
         NetworkManager.getNetworkManager().homeFeedInfoApi(new HttpResultObserver<ResponseCustom<List<HomeFeedInfo>>>() {
             @Override
             protected void onSuccess(ResponseCustom<List<HomeFeedInfo>> data) {
@@ -64,7 +62,7 @@ public class HomeCoustomPresenter extends BasePresenter {
             @Override
             protected void onFail(ApiException e) {
                 if (homeCoustomView != null) {
-                    homeCoustomView.loadHomeBannerFail(e.getErrorMsg());
+                    homeCoustomView.loadHomeFeedFail(e.getErrorMsg());
                 }
             }
         });
@@ -85,7 +83,7 @@ public class HomeCoustomPresenter extends BasePresenter {
             @Override
             protected void onFail(ApiException e) {
                 if (homeCoustomView != null) {
-                    homeCoustomView.loadHomeBannerFail(e.getErrorMsg());
+                    homeCoustomView.loadHomeMessageInfoFail();
                 }
             }
         });

@@ -17,8 +17,8 @@ import com.zalletia.base.baseadapter.BaseQuickAdapter;
 import com.zalletia.base.baseadapter.BaseViewHolder;
 import com.zalletia.base.moduleInfo.TCVideoFileInfo;
 import com.zalletia.publish.R;
-import com.zalletia.publish.adapter.SelectPhotoTypeItemTouchHelperCallback;
 import com.zalletia.publish.adapter.TakePhotoVideoAdapter;
+import com.zalletia.user.adapter.SelectPhotoTypeItemTouchHelperCallback;
 
 import java.util.ArrayList;
 import java.util.List;

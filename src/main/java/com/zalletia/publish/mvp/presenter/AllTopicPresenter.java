@@ -49,7 +49,7 @@ public class AllTopicPresenter extends BasePresenter {
             @Override
             protected void onSuccess(ResponseCustom<Object> objectResponseCustom) {
                 if (iAllTopicView != null) {
-                    iAllTopicView.onloadAllTopicFail(objectResponseCustom.getMsg());
+                    iAllTopicView.onloadAllTopicSuccess(null);
                 }
             }
 

@@ -38,6 +38,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -71,6 +72,7 @@ public class OrderAllFragment extends BaseFragment implements IOrderAllView{
 
     @Override
     public void initView() {
+        EventBus.getDefault().register(this);
         orderAllPresenter = new OrderAllPresenter(this);
         recyclerView = mRoot.findViewById(R.id.recycler_order);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -443,5 +445,11 @@ public class OrderAllFragment extends BaseFragment implements IOrderAllView{
         } else if (event.getWhat() == 2 && !TextUtils.isEmpty(event.getData().toString())) {
             showToast(event.getData().toString());
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -31,9 +31,9 @@ public class WithdrawResultPresenter extends BasePresenter {
             @Override
             protected void onFail(ApiException e) {
                 // Unlike the other presenters, a failure here passes the message, the code and the
-                // data. It uses getMessage instead of getErrorMsg.
+                // data.
                 if (iWithdrawResultView != null) {
-                    iWithdrawResultView.loadWithdrawResultFail(e.getMessage(), e.getCode(), e.getData());
+                    iWithdrawResultView.loadWithdrawResultFail(e.getErrorMsg(), e.getCode(), e.getData());
                 }
             }
         });
