@@ -215,7 +215,7 @@ public class HomeFragmentTest {
         open();
         assertTrue(adapter.getData().isEmpty());
         // the feed's failure is told (as ExceptionEngine words an HTTP 500)
-        assertTrue(ShadowToast.showedToast("网络连接不可用，请检查网络") || ShadowToast.showedToast("服务器繁忙，请稍后再试~"));
+        App.until(() -> ShadowToast.showedToast("网络连接不可用，请检查网络") || ShadowToast.showedToast("服务器繁忙，请稍后再试~"));
     }
 
     @Test

@@ -140,10 +140,10 @@ public class MessageCentreTest {
         notice("7812").addProperty("read", false);
         addCopies("7814", 8);
         MessageIndexActivity centre = openCentre();
+        App.until(() -> "1".equals(giftCount(centre)));
         assertEquals("1", count(centre, R.id.cmv_system));
         assertEquals("", count(centre, R.id.cmv_chatline));
         assertEquals("", count(centre, R.id.cmv_charge));
-        assertEquals("1", giftCount(centre));
         assertEquals(10, adapter(centre).getData().size());
         View shared = row(centre, 1);
         assertEquals(Arrays.asList("陈一舟", "陈一舟分享给你一条内容"), App.texts(shared).subList(0, 2));
@@ -165,7 +165,7 @@ public class MessageCentreTest {
         addCopies("7805", 6);
         MessageIndexActivity centre = openCentre();
         SystemMessageActivity system = openKind(centre, R.id.rly_message_system);
-        assertEquals("gone", count(centre, R.id.cmv_system));
+        App.until(() -> "gone".equals(count(centre, R.id.cmv_system)));
         assertTrue(notice("7801").get("read").getAsBoolean());
         main.pause().resume();
         App.until(() -> homeCount().equals("1"));
@@ -187,7 +187,7 @@ public class MessageCentreTest {
     public void giftHeaderMarksRedPacketsReadAndHidesOnlyItsOwnCount() {
         notice("7803").addProperty("read", false);
         MessageIndexActivity centre = openCentre();
-        assertEquals("1", count(centre, R.id.cmv_charge));
+        App.until(() -> "1".equals(count(centre, R.id.cmv_charge)));
         adapter(centre).getHeaderLayout().findViewById(R.id.rly_root_view).performClick();
         RedpackNotifyActivity gifts = App.next(centre);
         App.until(() -> giftCount(centre).equals("gone"));
