@@ -102,10 +102,6 @@ public final class ApiServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** Puts the state back to seed.json. */
     public synchronized void reset() {
         try (InputStream in = ApiServer.class.getResourceAsStream("/server/seed.json")) {

@@ -410,7 +410,7 @@ final class AttentionApi {
         return o;
     }
 
-    private static String thumb(JsonObject d) {
+    static String thumb(JsonObject d) {
         JsonArray pics = d.has("pics") ? d.getAsJsonArray("pics") : new JsonArray();
         return pics.size() > 0 ? pics.get(0).getAsString() : "";
     }

@@ -510,7 +510,7 @@ final class CartApi {
         return out;
     }
 
-    private static JsonObject find(ApiServer s, String me, String skuId) {
+    static JsonObject find(ApiServer s, String me, String skuId) {
         for (JsonObject c : cart(s, me)) {
             if (str(c, "skuId").equals(skuId)) {
                 return c;
@@ -528,7 +528,7 @@ final class CartApi {
     }
 
     /** The commodity and SKU of skuId, or null. */
-    private static JsonObject[] sku(ApiServer s, String skuId) {
+    static JsonObject[] sku(ApiServer s, String skuId) {
         for (JsonElement e : s.table("commodities")) {
             for (JsonElement k : e.getAsJsonObject().getAsJsonArray("skus")) {
                 if (str(k.getAsJsonObject(), "id").equals(skuId)) {

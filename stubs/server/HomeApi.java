@@ -387,13 +387,7 @@ final class HomeApi {
             String me = r.userId();
             String skuId = r.need("skuId");
             int amount = amount(r);
-            JsonObject row = null;
-            for (JsonElement e : s.table("carts")) {
-                JsonObject c = e.getAsJsonObject();
-                if (str(c, "userId").equals(me) && str(c, "skuId").equals(skuId)) {
-                    row = c;
-                }
-            }
+            JsonObject row = CartApi.find(s, me, skuId);
             int total = amount + (row == null ? 0 : (int) num(row, "amount"));
             JsonObject[] cs = checkSku(s, skuId, total);
             if (row == null) {
@@ -465,7 +459,6 @@ final class HomeApi {
                 gifts++;
             }
         }
-        JsonArray pics = d.has("pics") ? d.getAsJsonArray("pics") : new JsonArray();
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
         o.addProperty("createBy", str(d, "userId"));
@@ -473,7 +466,7 @@ final class HomeApi {
         o.addProperty("headPic", u == null ? "" : str(u, "headPic"));
         o.addProperty("category", (int) num(d, "category"));
         o.addProperty("intro", str(d, "content"));
-        o.addProperty("thumb", pics.size() > 0 ? pics.get(0).getAsString() : "");
+        o.addProperty("thumb", AttentionApi.thumb(d));
         o.addProperty("likeCount", (int) num(d, "likeCount"));
         o.addProperty("liked", me != null && liked(s, id, me) ? 1 : 0);
         o.addProperty("commentCount", (int) num(d, "commentCount"));

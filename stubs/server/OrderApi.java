@@ -13,7 +13,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,9 +124,9 @@ final class OrderApi {
             o.addProperty("cancelReason", r.need("reason"));
             for (JsonElement e : o.getAsJsonArray("commodities")) {
                 JsonObject c = e.getAsJsonObject();
-                JsonObject sku = sku(s, str(c, "skuId"));
-                if (sku != null) {
-                    sku.addProperty("inventory", (int) num(sku, "inventory") + (int) num(c, "commodityNumber"));
+                JsonObject[] cs = CartApi.sku(s, str(c, "skuId"));
+                if (cs != null) {
+                    cs[1].addProperty("inventory", (int) num(cs[1], "inventory") + (int) num(c, "commodityNumber"));
                 }
             }
             return done("订单已取消");
@@ -307,17 +306,6 @@ final class OrderApi {
         out.add("delivery", d);
         out.add("contexts", contexts);
         return out;
-    }
-
-    private static JsonObject sku(ApiServer s, String skuId) {
-        for (JsonElement e : s.table("commodities")) {
-            for (JsonElement k : e.getAsJsonObject().getAsJsonArray("skus")) {
-                if (str(k.getAsJsonObject(), "id").equals(skuId)) {
-                    return k.getAsJsonObject();
-                }
-            }
-        }
-        return null;
     }
 
     // ---- after-sales ----
@@ -860,7 +848,7 @@ final class OrderApi {
                     firsts.add(d);
                 }
             }
-            firsts.sort((a, b) -> Long.compare(millis(str(b, "createTime")), millis(str(a, "createTime"))));
+            firsts.sort((a, b) -> Long.compare(AttentionApi.ms(str(b, "createTime")), AttentionApi.ms(str(a, "createTime"))));
             List<JsonElement> rows = new ArrayList<>();
             for (JsonObject d : firsts) {
                 JsonObject[] oc = orderCommodity(s, me, str(d, "orderCommodityId"));
@@ -882,7 +870,7 @@ final class OrderApi {
                     JsonObject append = review(all.get(1));
                     append.addProperty("category", str(all.get(1), "category"));
                     long received = (long) num(oc[0].getAsJsonObject("delivery"), "receiptTime");
-                    append.addProperty("dayAfterComplete", Math.max(0, (millis(str(all.get(1), "createTime")) - received) / DAY));
+                    append.addProperty("dayAfterComplete", Math.max(0, (AttentionApi.ms(str(all.get(1), "createTime")) - received) / DAY));
                     row.add("estimateAppend", append);
                 }
                 rows.add(row);
@@ -900,7 +888,7 @@ final class OrderApi {
                 out.add(d);
             }
         }
-        out.sort((a, b) -> Long.compare(millis(str(a, "createTime")), millis(str(b, "createTime"))));
+        out.sort((a, b) -> Long.compare(AttentionApi.ms(str(a, "createTime")), AttentionApi.ms(str(b, "createTime"))));
         return out;
     }
 
@@ -908,7 +896,7 @@ final class OrderApi {
     private static JsonObject review(JsonObject d) {
         JsonArray pics = d.has("pics") ? d.getAsJsonArray("pics") : new JsonArray();
         JsonObject out = new JsonObject();
-        out.addProperty("createTime", String.valueOf(millis(str(d, "createTime"))));
+        out.addProperty("createTime", String.valueOf(AttentionApi.ms(str(d, "createTime"))));
         out.addProperty("intro", str(d, "content"));
         out.addProperty("thumb", pics.size() > 0 ? pics.get(0).getAsString() : "");
         JsonArray adjuncts = new JsonArray();
@@ -928,15 +916,6 @@ final class OrderApi {
         }
         out.add("adjuncts", adjuncts);
         return out;
-    }
-
-    /** A time kept as milliseconds or as "yyyy-MM-dd HH:mm:ss". */
-    private static long millis(String time) {
-        try {
-            return time.matches("\\d+") ? Long.parseLong(time) : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time).getTime();
-        } catch (ParseException e) {
-            return 0;
-        }
     }
 
     private static String time(long millis) {

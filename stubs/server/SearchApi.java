@@ -40,7 +40,7 @@ final class SearchApi {
         s.post("/api/content/app/search/history/clear", r -> {
             String me = r.userId();
             removeHistory(s, me, null);
-            return new ApiServer.Answer("已清空搜索记录", null);
+            return HomeApi.done("已清空搜索记录");
         });
 
         // CommodityResultInfo: commodities on sale whose title matches.
@@ -68,15 +68,13 @@ final class SearchApi {
                         posts++;
                     }
                 }
-                boolean mine = me != null && follows(s, me, id);
-                boolean theirs = me != null && follows(s, id, me);
                 JsonObject o = new JsonObject();
                 o.addProperty("id", id);
                 o.addProperty("headPic", str(u, "headPic"));
                 o.addProperty("nickname", str(u, "nickname"));
                 o.addProperty("fansCount", (int) num(u, "fansCount"));
                 o.addProperty("dynamicCount", String.valueOf(posts));
-                o.addProperty("attentionRel", (mine ? 1 : 0) + (theirs ? 2 : 0));
+                o.addProperty("attentionRel", me == null ? 0 : AttentionApi.relation(s, me, id));
                 rows.add(o);
             }
             return ApiServer.page(rows, r.intParam("page", 1), PAGE_SIZE);
@@ -172,15 +170,5 @@ final class SearchApi {
 
     private static boolean matches(String text, String keyword) {
         return text.toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT));
-    }
-
-    private static boolean follows(ApiServer s, String userId, String targetId) {
-        for (JsonElement e : s.table("follows")) {
-            JsonObject a = e.getAsJsonObject();
-            if (str(a, "userId").equals(userId) && str(a, "targetId").equals(targetId)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -4,8 +4,6 @@ package server;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -101,7 +99,7 @@ final class SignApi {
             String phone = phone(r);
             checkCode(s, phone, r.param("smsCode"));
             user.addProperty("phone", phone);
-            return new ApiServer.Answer("绑定成功", null);
+            return HomeApi.done("绑定成功");
         });
 
         s.post("/api/content/app/mutualuserreport/add", r -> {
@@ -112,7 +110,7 @@ final class SignApi {
             report.addProperty("targetId", r.param("targetId"));
             report.addProperty("reportType", r.param("reportType"));
             report.addProperty("intro", r.need("intro"));
-            report.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            report.addProperty("createTime", HomeApi.now());
             s.table("reports").add(report);
             return null;
         });
@@ -130,7 +128,7 @@ final class SignApi {
         String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
         map(s, "smsCodes").addProperty(phone, code);
         ApiServer.log("SMS to " + phone + ": " + code);
-        return new ApiServer.Answer("验证码已发送", null);
+        return HomeApi.done("验证码已发送");
     }
 
     /** The code last sent to phone must match; it is used up by the match. */
@@ -166,7 +164,7 @@ final class SignApi {
         user.addProperty("followCount", 0);
         user.addProperty("likedCount", 0);
         user.addProperty("balance", 0);
-        user.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        user.addProperty("createTime", HomeApi.now());
         s.table("users").add(user);
         return user;
     }

@@ -1,6 +1,8 @@
 // Part of the API server stand-in: the user centre: profile, home pages, follows and fans, stores, settings.
 package server;
 
+import static server.AttentionApi.relation;
+import static server.AttentionApi.thumb;
 import static server.HomeApi.bool;
 import static server.HomeApi.done;
 import static server.HomeApi.lowPrice;
@@ -571,11 +573,6 @@ final class UserApi {
         return o;
     }
 
-    private static String thumb(JsonObject d) {
-        JsonArray pics = d.has("pics") ? d.getAsJsonArray("pics") : new JsonArray();
-        return pics.size() > 0 ? pics.get(0).getAsString() : "";
-    }
-
     private static int orders(ApiServer s, String userId, int status) {
         int n = 0;
         for (JsonObject o : rows(s, "orders", "userId", userId)) {
@@ -616,20 +613,6 @@ final class UserApi {
     private static List<JsonObject> newest(List<JsonObject> list) {
         list.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
         return list;
-    }
-
-    /** 0 not followed, 1 followed, 2 follows the caller, 3 mutual. */
-    private static int relation(ApiServer s, String me, String other) {
-        int rel = 0;
-        for (JsonElement e : s.table("follows")) {
-            JsonObject f = e.getAsJsonObject();
-            if (str(f, "userId").equals(me) && str(f, "targetId").equals(other)) {
-                rel |= 1;
-            } else if (str(f, "userId").equals(other) && str(f, "targetId").equals(me)) {
-                rel |= 2;
-            }
-        }
-        return rel;
     }
 
     /** Province, city and district names of a district's areaCode. */

@@ -11,11 +11,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.function.Predicate;
 
 /**
@@ -442,16 +439,6 @@ final class WalletApi {
 
     /** A time as milliseconds: a number already, or "yyyy-MM-dd HH:mm:ss". */
     private static long millis(JsonElement time) {
-        if (time == null || time.isJsonNull()) {
-            return 0;
-        }
-        if (time.getAsJsonPrimitive().isNumber()) {
-            return time.getAsLong();
-        }
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time.getAsString()).getTime();
-        } catch (ParseException e) {
-            return 0;
-        }
+        return time == null || time.isJsonNull() ? 0 : AttentionApi.ms(time.getAsString());
     }
 }

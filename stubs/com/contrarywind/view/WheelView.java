@@ -2,7 +2,6 @@
 package com.contrarywind.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.NumberPicker;
 
 import java.util.List;
@@ -15,11 +14,7 @@ public class WheelView extends NumberPicker {
     }
 
     public WheelView(Context context) {
-        this(context, null);
-    }
-
-    public WheelView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setWrapSelectorWheel(false);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
     }
@@ -34,9 +29,5 @@ public class WheelView extends NumberPicker {
         setValue(Math.max(0, Math.min(selected, values.length - 1)));
         setWrapSelectorWheel(false);
         setEnabled(!items.isEmpty());
-    }
-
-    public int getCurrentItem() {
-        return getValue();
     }
 }

@@ -1,13 +1,8 @@
-// Stand-in for UMeng share (not served by the registry): keeps the WeChat app id and secret the app configures.
+// Stand-in for UMeng share (not served by the registry): takes the WeChat app id and secret the app configures (no share SDK here uses them).
 package com.umeng.socialize;
 
 public class PlatformConfig {
 
-    static String sWeixinId;
-    static String sWeixinSecret;
-
     public static void setWeixin(String appId, String appSecret) {
-        sWeixinId = appId;
-        sWeixinSecret = appSecret;
     }
 }

@@ -5,9 +5,6 @@ import android.content.Context;
 
 public class UMImage {
 
-    final String mUrl;
-
     public UMImage(Context context, String url) {
-        mUrl = url;
     }
 }

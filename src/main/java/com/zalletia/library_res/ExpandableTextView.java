@@ -36,16 +36,8 @@ public class ExpandableTextView extends TextView {
     // The width the shown text was made for; 0 when it still has to be made.
     private int mAppliedWidth;
 
-    public ExpandableTextView(Context context) {
-        super(context);
-    }
-
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ExpandableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

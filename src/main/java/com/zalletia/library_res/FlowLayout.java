@@ -22,16 +22,8 @@ public class FlowLayout extends ViewGroup {
     private final List<List<View>> rows = new ArrayList<>();
     private final List<Integer> rowHeights = new ArrayList<>();
 
-    public FlowLayout(Context context) {
-        this(context, null);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public FlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
         horizontalSpacing = (int) (10 * density + 0.5f);
         verticalSpacing = (int) (10 * density + 0.5f);

@@ -73,9 +73,7 @@ public class AttentionActionsTest {
 
         App.click(post("5002").findViewById(R.id.tv_look_more));
         Intent comments = App.routed("/publish/comment");
-        if (comments != null) {
-            assertEquals("5002", comments.getStringExtra("dynamicId"));
-        }
+        assertEquals("5002", comments.getStringExtra("dynamicId"));
         post("5002").findViewById(R.id.img_share_click).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         ShadowDialog.getLatestDialog().dismiss();
@@ -84,15 +82,11 @@ public class AttentionActionsTest {
         RecyclerView gifts = post("5002").findViewById(R.id.recycler_publish_dynamic_redpack);
         AttentionFeedTest.holder(gifts, 1).performClick();
         Intent sponsors = App.routed("/publish/sponsor");
-        if (sponsors != null) {
-            assertEquals("5002", sponsors.getStringExtra("dynamicId"));
-        }
+        assertEquals("5002", sponsors.getStringExtra("dynamicId"));
         RecyclerView goods = post("5002").findViewById(R.id.recycler_dynamic_commodity);
         AttentionFeedTest.holder(goods, 0).performClick();
         Intent commodity = App.routed("/publish/commodity_details");
-        if (commodity != null) {
-            assertEquals("3003", commodity.getStringExtra("commodity_id"));
-        }
+        assertEquals("3003", commodity.getStringExtra("commodity_id"));
         RecyclerView news = post("2001").findViewById(R.id.recycler_type_uprefresh);
         View tile = AttentionFeedTest.holder(news, 2).findViewById(R.id.tv_counts_commodity);
         assertEquals("共2个商品", ((TextView) tile).getText().toString());
@@ -100,9 +94,7 @@ public class AttentionActionsTest {
         assertEquals("2001", App.routed("/user/store_details").getStringExtra("stroeId"));
         post("6001").findViewById(R.id.rly_redpack).performClick();
         Intent redpack = App.routed("/publish/redpack_details");
-        if (redpack != null) {
-            assertEquals("6001", redpack.getStringExtra("redpack_id"));
-        }
+        assertEquals("6001", redpack.getStringExtra("redpack_id"));
     }
 
     @Test
@@ -143,8 +135,6 @@ public class AttentionActionsTest {
         JsonObject settle = settles.get(0).getAsJsonObject();
         assertEquals(3, settle.getAsJsonArray("items").get(0).getAsJsonObject().get("amount").getAsInt());
         Intent order = App.routed("/cart/confirm_order");
-        if (order != null) {
-            assertEquals(settle.get("id").getAsString(), order.getStringExtra("orderIdTemp"));
-        }
+        assertEquals(settle.get("id").getAsString(), order.getStringExtra("orderIdTemp"));
     }
 }

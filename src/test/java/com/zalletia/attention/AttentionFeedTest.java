@@ -133,9 +133,7 @@ public class AttentionFeedTest {
         assertEquals("#城市骑行路线分享", text(root, R.id.tv_right_topic));
         App.click(root.findViewById(R.id.rly_left_topic));
         Intent topic = App.routed("/publish/topic_details");
-        if (topic != null) {
-            assertEquals("4001", topic.getStringExtra("id"));
-        }
+        assertEquals("4001", topic.getStringExtra("id"));
         App.click(root.findViewById(R.id.tv_look_more));
         App.routed("/publish/topic_all");
         App.click(root.findViewById(R.id.img_search));

@@ -99,6 +99,7 @@ public class HomeFragmentTest {
     }
 
     private int find(Predicate<HomeFeedInfo> which) {
+        App.until(() -> !adapter.getData().isEmpty());
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (which.test(adapter.getData().get(i))) {
                 return i;

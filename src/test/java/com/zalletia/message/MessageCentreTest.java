@@ -116,13 +116,11 @@ public class MessageCentreTest {
         return server.find("notices", "id", id);
     }
 
-    /** The red-packet details: while RedpackDetailsActivity is out of the build, only ARouter's path is seen. */
+    /** The red-packet details opened for id, from a message. */
     private static void redpack(String id) {
         Intent details = App.routed("/publish/redpack_details");
-        if (details != null) {
-            assertEquals(id, details.getStringExtra("redpack_id"));
-            assertTrue(details.getBooleanExtra("message_open", false));
-        }
+        assertEquals(id, details.getStringExtra("redpack_id"));
+        assertTrue(details.getBooleanExtra("message_open", false));
     }
 
     /** n older copies of the message id. */

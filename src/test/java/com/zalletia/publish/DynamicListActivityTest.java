@@ -17,7 +17,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalletia.base.moduleInfo.DynamicListInfo;
-import com.zalletia.base.utils.TimeUtils;
 import com.zalletia.home.adapter.HomeAdapter;
 import com.zalletia.main.activity.MainActivity;
 import com.zalletia.publish.activity.DynamicListActivity;
@@ -174,14 +173,12 @@ public class DynamicListActivityTest {
     }
 
     @Test
-    public void buyingChecksTheSpecAndTheCountThenOpensTheOrder() throws Exception {
+    public void buyingChecksTheSpecAndTheCountThenOpensTheOrder() {
         App.login("1004");
         open("5003", 6, null);
         RecyclerView goods = row(0).findViewById(R.id.recycler_dynamic_commodity);
         App.until(() -> goods.getChildCount() > 0);
-        java.lang.reflect.Field last = TimeUtils.Utils.class.getDeclaredField("lastShowTime");
-        last.setAccessible(true);
-        last.setLong(null, android.os.SystemClock.elapsedRealtime() - 2000);
+        App.allowFlow();
         goods.getChildAt(0).findViewById(R.id.tv_go_store).performClick();
         App.until(() -> ShadowDialog.getLatestDialog() instanceof DynamicConfirmSkuDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();

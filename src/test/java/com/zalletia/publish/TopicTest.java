@@ -105,9 +105,7 @@ public class TopicTest {
 
         App.click(screen.findViewById(R.id.tv_jion_topic));
         Intent join = App.routed("/publish/edit_dynamic");
-        if (join != null) {
-            assertTrue(join.getExtras().get("topicInfo").toString().length() > 0);
-        }
+        assertTrue(join.getExtras().get("topicInfo").toString().length() > 0);
     }
 
     @Test

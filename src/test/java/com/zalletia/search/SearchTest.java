@@ -230,11 +230,9 @@ public class SearchTest {
         return App.texts(search.findViewById(R.id.lly_history));
     }
 
-    /** The screen opened has extra key = value (not checked while its module is not built). */
+    /** The screen opened has extra key = value. */
     private static void assertExtra(Intent opened, String key, String value) {
-        if (opened != null) {
-            assertEquals(value, String.valueOf(opened.getExtras().get(key)));
-        }
+        assertEquals(value, String.valueOf(opened.getExtras().get(key)));
     }
 
     private static void loggedIn(boolean in) {

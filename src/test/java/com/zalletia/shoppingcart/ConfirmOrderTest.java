@@ -118,9 +118,7 @@ public class ConfirmOrderTest {
         App.until(confirm::isFinishing);
         assertEquals("支付密码错误次数过多，请稍后再试", ShadowToast.getTextOfLatestToast());
         Intent details = App.routed("/user/order_details");
-        if (details != null) {
-            assertEquals(lastOrder().get("id").getAsString(), details.getStringExtra("orderId"));
-        }
+        assertEquals(lastOrder().get("id").getAsString(), details.getStringExtra("orderId"));
         assertEquals(1, lastOrder().get("orderStatus").getAsInt());
         assertEquals(66.80, user("1001").get("balance").getAsDouble(), 0.001);
     }
@@ -136,9 +134,7 @@ public class ConfirmOrderTest {
         assertTrue(App.texts(ask.getWindow().getDecorView()).contains("您还未设置支付密码，请先设置"));
         ask.findViewById(com.zalletia.library_res.R.id.tv_operating).performClick();
         Intent setting = App.routed("/wallet/setting_password");
-        if (setting != null) {
-            assertTrue(setting.getBooleanExtra("isPay", false));
-        }
+        assertTrue(setting.getBooleanExtra("isPay", false));
 
         // the password was set there: the keypad comes, and closing it leaves the order unpaid
         user("1001").addProperty("payPassword", "123456");
@@ -176,8 +172,6 @@ public class ConfirmOrderTest {
         App.click(done.findViewById(R.id.tv_look_order));
         assertTrue(done.isFinishing());
         Intent details = App.routed("/user/order_details");
-        if (details != null) {
-            assertEquals("9103", details.getStringExtra("orderId"));
-        }
+        assertEquals("9103", details.getStringExtra("orderId"));
     }
 }

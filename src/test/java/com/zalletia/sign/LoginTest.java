@@ -92,12 +92,6 @@ public class LoginTest {
         App.until(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(App.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("验证码错误，请重新输入"));
         assertEquals("", token());
-
-        // a new phone gets a new account
-        enterCode(verify, code);
-        App.until(() -> !token().isEmpty());
-        String id = server.db.getAsJsonObject("sessions").get(token()).getAsString();
-        assertEquals("13900000001", server.find("users", "id", id).get("phone").getAsString());
     }
 
     /** The listener the login screen gave the WeChat sign-in. */

@@ -111,15 +111,11 @@ public class WalletRecordsTest {
         assertTrue(App.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该商品已被下架或删除，请换个推广包试试"));
         App.click(row(sent, 1).findViewById(R.id.rly_agin_send));
         Intent again = App.routed("/publish/edit_redpack");
-        if (again != null) {
-            assertEquals("6101", again.getStringExtra("redpackId"));
-            assertEquals("3004", again.getStringExtra("commodityId"));
-        }
+        assertEquals("6101", again.getStringExtra("redpackId"));
+        assertEquals("3004", again.getStringExtra("commodityId"));
         App.click(row(sent, 2).findViewById(R.id.rly_redpack_content));
         Intent details = App.routed("/publish/redpack_details");
-        if (details != null) {
-            assertEquals("6102", details.getStringExtra("redpack_id"));
-        }
+        assertEquals("6102", details.getStringExtra("redpack_id"));
         // share: the share config, then the share dialog
         shadowOf(App.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         NetworkManager.getNetworkManager().setWechatLoginfo(GsonTools.changeGsonToBean("{\"loginBean\":{\"id\":\"1002\"}}", WechatLoginfo.class), App.app());

@@ -10,8 +10,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.zalletia.base.utils.ConstantsUtils;
-import com.zalletia.base.utils.PreferencesUtils;
+import com.zalletia.base.network.ApiRetrofit;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,11 +82,7 @@ public class TXUGCPublish {
             File cover = new File(param.coverPath);
             body.addFormDataPart("cover", cover.getName(), RequestBody.create(MediaType.parse("image/jpeg"), cover));
         }
-        String base = PreferencesUtils.getString(mContext, ConstantsUtils.USING_URL, "");
-        if (TextUtils.isEmpty(base)) {
-            base = ConstantsUtils.BASE_URL;
-        }
-        mCall = CLIENT.newCall(new Request.Builder().url(base + UPLOAD_PATH).post(body.build()).build());
+        mCall = CLIENT.newCall(new Request.Builder().url(ApiRetrofit.baseUrl() + UPLOAD_PATH).post(body.build()).build());
         mCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -3,7 +3,4 @@ package com.zalletia.base.events;
 import com.zalletia.base.base.BaseEvent;
 
 public class ShareEvents extends BaseEvent<String> {
-    public ShareEvents(int what, String data) {
-        super(what, data);
-    }
 }

@@ -45,11 +45,14 @@ public class ApiRetrofit {
                 .create(ApiService.class);
     }
 
-    public static synchronized ApiRetrofit getApiRetrofit() {
+    /** The server the app talks to: the "using_url" preference, else BASE_URL. */
+    public static String baseUrl() {
         String url = PreferencesUtils.getString(BaseApplication.getContext(), ConstantsUtils.USING_URL, "");
-        if (TextUtils.isEmpty(url)) {
-            url = ConstantsUtils.BASE_URL;
-        }
+        return TextUtils.isEmpty(url) ? ConstantsUtils.BASE_URL : url;
+    }
+
+    public static synchronized ApiRetrofit getApiRetrofit() {
+        String url = baseUrl();
         if (apiRetrofit == null || !apiRetrofit.baseUrl.equals(url)) {
             apiRetrofit = new ApiRetrofit(url);
         }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class AppManager {
 
-    private static volatile AppManager appManager;
+    private static final AppManager appManager = new AppManager();
 
     // Index 0 is the bottom of the stack, the last entry the top.
     private final List<Activity> activityStack = new ArrayList<>();
@@ -20,13 +20,6 @@ public class AppManager {
     }
 
     public static AppManager getAppManager() {
-        if (appManager == null) {
-            synchronized (AppManager.class) {
-                if (appManager == null) {
-                    appManager = new AppManager();
-                }
-            }
-        }
         return appManager;
     }
 

@@ -14,16 +14,8 @@ public class ScrollWebview extends SevenWebView {
 
     private float lastY;
 
-    public ScrollWebview(Context context) {
-        super(context);
-    }
-
     public ScrollWebview(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ScrollWebview(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -5,10 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.webkit.CookieManager;
-import android.webkit.CookieSyncManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -27,7 +25,7 @@ import android.webkit.WebViewClient;
 public class SevenWebView extends WebView {
 
     /** The name under which the page sees H5JSInterface. */
-    public static final String JS_INTERFACE_NAME = "android";
+    private static final String JS_INTERFACE_NAME = "android";
 
     /**
      * The host shows its error layout when isError is true, the page otherwise.
@@ -41,18 +39,8 @@ public class SevenWebView extends WebView {
     // Set when the main document of the page being loaded fails.
     private boolean loadError;
 
-    public SevenWebView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public SevenWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public SevenWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 
@@ -64,9 +52,7 @@ public class SevenWebView extends WebView {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        }
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
         h5JsInterface = new H5JSInterface(context);
         addJavascriptInterface(h5JsInterface, JS_INTERFACE_NAME);
@@ -101,14 +87,15 @@ public class SevenWebView extends WebView {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
+                // Called from Android 6.0 on.
+                if (request.isForMainFrame()) {
                     loadError = true;
                 }
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && request.isForMainFrame()) {
+                if (request.isForMainFrame()) {
                     loadError = true;
                 }
             }
@@ -137,32 +124,19 @@ public class SevenWebView extends WebView {
     /**
      * Removes every cookie of the app's web views (the previous user's token among them).
      */
-    @SuppressWarnings("deprecation")
     public static void removeCookie(Context context) {
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            cookieManager.removeAllCookies(null);
-            cookieManager.flush();
-        } else {
-            CookieSyncManager.createInstance(context);
-            cookieManager.removeAllCookie();
-            CookieSyncManager.getInstance().sync();
-        }
+        cookieManager.removeAllCookies(null);
+        cookieManager.flush();
     }
 
     /**
      * Sets one cookie ("name=value") for the URL's host, so the page loaded next sends it.
      */
-    @SuppressWarnings("deprecation")
     public static void synCookies(Context context, String url, String cookie) {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.setCookie(url, cookie);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            cookieManager.flush();
-        } else {
-            CookieSyncManager.createInstance(context);
-            CookieSyncManager.getInstance().sync();
-        }
+        cookieManager.flush();
     }
 }

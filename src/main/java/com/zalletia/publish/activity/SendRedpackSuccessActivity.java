@@ -236,8 +236,8 @@ public class SendRedpackSuccessActivity extends BaseActivity {
 
                 @Override
                 public void onFail(Exception e) {
-                    // Without an avatar, the QR code is drawn with no centre logo. Both callbacks
-                    // come on OkHttp's thread: the dialog is made on the UI thread.
+                    // Without an avatar, the QR code is drawn with no centre logo.
+                    // Both callbacks come on OkHttp's thread: the dialog is made on the UI thread.
                     runOnUiThread(() -> loadBitmapSuccess(null));
                 }
             });

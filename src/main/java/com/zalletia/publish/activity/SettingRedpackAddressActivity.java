@@ -171,7 +171,8 @@ public class SettingRedpackAddressActivity extends BaseActivity implements ISett
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-                //地址获取到经纬度 (i: the SDK's result code, 1000 = found; else no result)
+                // i is the SDK's result code (1000: found); on a failure the result may be null
+                //地址获取到经纬度
                 if (i == 1000 && geocodeResult.getGeocodeAddressList() != null &&
                         geocodeResult.getGeocodeAddressList().size() > 0) {
                     GeocodeAddress geocodeAddress = geocodeResult.getGeocodeAddressList().get(0);

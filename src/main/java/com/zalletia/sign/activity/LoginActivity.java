@@ -128,9 +128,9 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         } else if (id == R.id.tv_retun_h5) {
             ARouter.getInstance().build("/user/special_topic").withInt("protocol_type", 2).navigation();
         } else if (id == R.id.tv_wechat_login) {
-            // Loading is shown before auth starts (only when WeChat is installed: else auth never
-            // starts). Cancel and fail pause it here; on success it stays up until a presenter
-            // callback pauses it.
+            // Loading is shown before auth starts. Cancel and fail pause it here; on success it
+            // stays up until a presenter callback pauses it.
+            // Without WeChat installed auth never starts, so loading is not shown.
             if (UMShareAPI.get(mActivity).isInstall(mActivity, SHARE_MEDIA.WEIXIN)) {
                 onResumeloading();
             }

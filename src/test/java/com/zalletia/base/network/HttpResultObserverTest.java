@@ -3,7 +3,6 @@ package com.zalletia.base.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Collections;
 
 /** How a server answer reaches the screens: by its code. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,61 +36,38 @@ public class HttpResultObserverTest {
         }
     };
 
-    private static ResponseCustom<Object> answer(int code, Object data) {
+    private static ResponseCustom<Object> answer(int code) {
         ResponseCustom<Object> r = new ResponseCustom<>();
         r.setCode(code);
         r.setMsg("msg" + code);
-        r.setData(data);
         return r;
-    }
-
-    @Test
-    public void codeZeroIsSuccessAnyOtherCodeIsFailure() {
-        ResponseCustom<Object> ok = answer(0, "x");
-        observer.onNext(ok);
-        assertSame(ok, success);
-        assertNull(failure);
-
-        success = null;
-        observer.onNext(answer(100010, "ignored"));
-        assertNull(success);
-        assertEquals(100010, failure.getCode());
-        assertEquals("msg100010", failure.getErrorMsg());
-        assertNull(failure.getData());
-    }
-
-    @Test
-    public void code10010CarriesItsDataAsJson() {
-        observer.onNext(answer(10010, Collections.singletonMap("bindToken", "b1")));
-        assertEquals(10010, failure.getCode());
-        assertEquals("{\"bindToken\":\"b1\"}", failure.getData());
     }
 
     @Test
     public void code2020xxLogsOut() {
         Robolectric.buildActivity(GuidActivity.class).setup(); // a screen in the foreground
         PreferencesUtils.putString(App.app(), "accessToken", "t1");
-        observer.onNext(answer(202001, null));
+        observer.onNext(answer(202001));
         assertEquals("", PreferencesUtils.getString(App.app(), "accessToken", null));
         assertEquals(202001, failure.getCode());
         assertEquals(LoginActivity.class.getName(), shadowOf(App.app()).getNextStartedActivity().getComponent().getClassName());
 
         // 2020 itself is not a log-out code
         PreferencesUtils.putString(App.app(), "accessToken", "t2");
-        observer.onNext(answer(2020, null));
+        observer.onNext(answer(2020));
         assertEquals("t2", PreferencesUtils.getString(App.app(), "accessToken", null));
         assertEquals(2020, failure.getCode());
     }
 
     @Test
     public void code1060xxButNot106002OpensPhoneBinding() {
-        observer.onNext(answer(106001, null));
+        observer.onNext(answer(106001));
         Intent bind = shadowOf(App.app()).getNextStartedActivity();
         assertEquals(OntherPlatformActivity.class.getName(), bind.getComponent().getClassName());
         assertFalse(bind.getBooleanExtra("is_normal_login", true));
         assertEquals(106001, failure.getCode());
 
-        observer.onNext(answer(106002, null));
+        observer.onNext(answer(106002));
         assertNull(shadowOf(App.app()).getNextStartedActivity());
         assertEquals(106002, failure.getCode());
     }

@@ -38,15 +38,8 @@ public class PayOrderTest {
         App.login("1001");
         user = server.find("users", "id", "1001");
         user.addProperty("balance", 500.00);
-        // the pay button's 1 s throttle (TimeUtils.Utils.isShowLogin) remembers the last tap across
-        // tests, while the clock starts again with each test
-        try {
-            java.lang.reflect.Field last = com.zalletia.base.utils.TimeUtils.Utils.class.getDeclaredField("lastShowTime");
-            last.setAccessible(true);
-            last.setLong(null, -1000);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        // the pay button's 1 s throttle (TimeUtils.Utils.isShowLogin)
+        App.allowFlow();
     }
 
     /** The unpaid tab, then "付款" on its row position (0 = 9102 by WeChat/Alipay, 1 = 9101 by wallet). */

@@ -4,7 +4,6 @@ import static com.zalletia.user.profile.UserScreens.root;
 import static com.zalletia.user.profile.UserScreens.row;
 import static com.zalletia.user.profile.UserScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
