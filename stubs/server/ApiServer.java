@@ -200,7 +200,7 @@ public final class ApiServer {
         /** Multipart parts that carry a file name, in order. */
         public final List<Multipart.Part> files = new ArrayList<>();
         public JsonElement json;
-        private final String token;
+        final String token;
 
         Request(ApiServer server, HttpExchange exchange) throws IOException {
             this.server = server;

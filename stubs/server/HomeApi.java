@@ -55,7 +55,9 @@ final class HomeApi {
         });
 
         // List<HomeFeedInfo>, newest first: type 0 = a red packet still open and not yet taken by
-        // the caller, type 1 = a post, type 2 = a running topic.
+        // the caller, type 1 = a post, type 2 = a running topic. Each session (its token, or none)
+        // is handed only the cards it has not been sent yet (feedSent), so load more and refresh
+        // add new ones.
         s.get("/api/content/app/home/feed", r -> {
             String me = r.userIdOrNull();
             List<JsonObject> items = new ArrayList<>();
@@ -80,10 +82,20 @@ final class HomeApi {
                 }
             }
             items.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
+            JsonObject sessions = SignApi.map(s, "feedSent");
+            String session = String.valueOf(r.token);
+            if (!sessions.has(session)) {
+                sessions.add(session, new JsonArray());
+            }
+            JsonArray sent = sessions.getAsJsonArray(session);
             JsonArray out = new JsonArray();
             for (JsonObject item : items) {
                 item.remove("createTime");
-                out.add(item);
+                JsonElement card = item.remove("card");
+                if (!sent.contains(card)) {
+                    sent.add(card);
+                    out.add(item);
+                }
             }
             return out;
         });
@@ -434,6 +446,7 @@ final class HomeApi {
         item.add("dynamic", key.equals("dynamic") ? bean : null);
         item.add("topic", key.equals("topic") ? bean : null);
         item.addProperty("createTime", time);
+        item.addProperty("card", key + ":" + str(bean, "id"));
         return item;
     }
 

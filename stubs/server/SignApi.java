@@ -3,9 +3,14 @@ package server;
 
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.Locale;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 /** Sign-in by SMS code or WeChat, phone binding and reports, on the users, sessions, smsCodes,
  * bindTokens and reports tables. A code "sent" is printed to the log and kept under its phone. */
@@ -153,7 +158,10 @@ final class SignApi {
         String id = s.newId();
         user.addProperty("id", id);
         user.addProperty("nickname", "用户" + id);
-        user.addProperty("headPic", "");
+        // A plain avatar the server serves, as every seeded user has one.
+        String avatar = "/img/avatar_" + id + ".png";
+        s.files.put(avatar, avatarPng());
+        user.addProperty("headPic", s.url() + avatar);
         user.addProperty("phone", phone);
         user.addProperty("openId", openId);
         user.addProperty("sex", 0);
@@ -167,6 +175,23 @@ final class SignApi {
         user.addProperty("createTime", HomeApi.now());
         s.table("users").add(user);
         return user;
+    }
+
+    /** One solid 64 x 64 square as a PNG. */
+    private static byte[] avatarPng() {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, 0x4A90D9);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** A new session for user: its token in db.sessions, the user as the app's LoginBean. */
@@ -183,7 +208,7 @@ final class SignApi {
         return bean;
     }
 
-    private static JsonObject map(ApiServer s, String key) {
+    static JsonObject map(ApiServer s, String key) {
         if (!s.db.has(key)) {
             s.db.add(key, new JsonObject());
         }

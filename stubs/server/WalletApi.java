@@ -31,6 +31,8 @@ final class WalletApi {
     static final int CASHED = 102010;
     static final int CASHING = 102011;
     static final int BAD_CODE = 102012;
+    /** The caller has no phone yet: the app opens phone binding (intercept mode). */
+    static final int NO_PHONE = 106001;
     /** Withdrawals: at least MIN_CASH yuan, up to LIMIT_TIMES a day; above EXAM_CASH reviewed first. */
     static final int MIN_CASH = 10;
     static final int EXAM_CASH = 100;
@@ -123,9 +125,12 @@ final class WalletApi {
         });
 
         // Set (no password yet) or change (originalCode must match) the payment password: six
-        // digits, twice the same.
+        // digits, twice the same. It needs a bound phone.
         s.post("/api/finance/app/storeuserwallet/payment/code", r -> {
             JsonObject user = s.need("users", "id", r.userId());
+            if (str(user, "phone").isEmpty()) {
+                throw new ApiServer.ApiError(NO_PHONE, "请先绑定手机号");
+            }
             String code = r.need("newCode");
             boolean change = !str(user, "payPassword").isEmpty();
             if (change && !str(user, "payPassword").equals(r.param("originalCode"))) {

@@ -16,6 +16,8 @@ public class UMShareAPI {
     private static final int ACTION_GET_INFO = 2;
     private static final int ACTION_DELETE = 1;
     private static UMShareAPI sInstance;
+    /** UMeng common reads this field to tell a share SDK it supports (7.1.0 or newer). */
+    private static boolean isZyb;
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 

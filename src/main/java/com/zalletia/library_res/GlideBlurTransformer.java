@@ -42,14 +42,7 @@ public class GlideBlurTransformer extends BitmapTransformation {
         result.getPixels(pixels, 0, width, 0, 0, width, height);
         boxBlur(pixels, width, height, radius);
         result.setPixels(pixels, 0, width, 0, 0, width, height);
-        afterBlur(result);
         return result;
-    }
-
-    /**
-     * Hook for subclasses to draw over the blurred bitmap.
-     */
-    protected void afterBlur(Bitmap blurred) {
     }
 
     /**

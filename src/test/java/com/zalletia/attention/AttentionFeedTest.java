@@ -125,6 +125,20 @@ public class AttentionFeedTest {
             assertTrue(item.getCreateBy(), Arrays.asList("1002", "1003", "2001", "2002").contains(item.getCreateBy()));
         }
         assertEquals(new HashSet<>(Arrays.asList(2, 3, 4)), types);
+        // a store row drawn again keeps a single add-commodity tile
+        RecyclerView list = all.getView().findViewById(R.id.recycler_attention_all);
+        int store = 0;
+        while (items(all).get(store).getItemType() != 4) {
+            store++;
+        }
+        holder(list, store);
+        list.getAdapter().notifyItemChanged(store);
+        holder(list, store);
+        int tiles = 0;
+        for (DynamicTableInfo.ListBean.FwDynamicCommoditiesBean c : items(all).get(store).getFwDynamicCommodities()) {
+            tiles += c.getType() == -1 ? 1 : 0;
+        }
+        assertEquals(1, tiles);
 
         View root = page(main, AttentionFragment.class).getView();
         App.until(() -> root.findViewById(R.id.cmv_message_counts).getVisibility() == View.VISIBLE);
@@ -191,10 +205,10 @@ public class AttentionFeedTest {
         MainActivity main = openTab(server, "1004");
         View root = page(main, AttentionFragment.class).getView();
         RecyclerView recommend = root.findViewById(R.id.recycler_recommend);
-        App.until(() -> recommend.getAdapter().getItemCount() == 3);
+        App.until(() -> recommend.getAdapter().getItemCount() == 4);
         assertEquals(View.VISIBLE, root.findViewById(R.id.lly_recommend).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.attention_page).getVisibility());
-        // most fans first: 1003, 1002, 1001
+        // most fans first: 1003, 1002, 1001, 1005
         RecommendAttentionInfo second = ((BaseQuickAdapter<RecommendAttentionInfo, ?>) recommend.getAdapter()).getData().get(1);
         assertEquals("1002", second.getId());
         View user = holder(recommend, 1);

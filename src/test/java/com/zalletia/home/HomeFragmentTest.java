@@ -149,12 +149,16 @@ public class HomeFragmentTest {
         card(find(i -> i.getType() == 2)).findViewById(R.id.tv_join).performClick();
         App.routed("/publish/topic_details");
 
-        // load more: the end of the list asks for the feed again and adds it at the end
+        // load more: the end of the list asks for the feed again and adds only the new card at the end
+        JsonObject newer = server.find("dynamics", "id", "5002").deepCopy();
+        newer.addProperty("id", "5999");
+        server.table("dynamics").add(newer);
         int shown = adapter.getData().size();
         feed.scrollToPosition(0);
         App.idleFor(1000);
         feed.scrollBy(0, 100000);
-        App.until(() -> adapter.getData().size() == shown + size);
+        App.until(() -> adapter.getData().size() == shown + 1);
+        assertEquals("5999", adapter.getData().get(shown).getDynamic().getId());
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.google.gson.JsonObject;
 import com.zalletia.base.baseadapter.BaseQuickAdapter;
+import com.zalletia.base.moduleInfo.HomeFeedInfo;
 import com.zalletia.base.utils.NetworkManager;
 import com.zalletia.library_res.dialog.PublishDialog;
 import com.zalletia.main.activity.MainActivity;
@@ -122,14 +123,18 @@ public class MainActivityTest {
         BaseQuickAdapter<?, ?> feed = (BaseQuickAdapter<?, ?>) ((RecyclerView) main.findViewById(R.id.recycler_home)).getAdapter();
         App.until(() -> !feed.getData().isEmpty());
         int shown = feed.getData().size();
+        JsonObject topic = server.find("topics", "id", "4001").deepCopy();
+        topic.addProperty("id", "4999");
+        server.table("topics").add(topic);
         long t = SystemClock.uptimeMillis();
         tap(main.findViewById(R.id.tv_home), t);
         tap(main.findViewById(R.id.tv_home), t + 100);
-        // the refreshed feed (no paging) is put before the one shown
-        App.until(() -> feed.getData().size() == 2 * shown);
+        // the refresh brings only the card not shown yet, before the ones shown
+        App.until(() -> feed.getData().size() == shown + 1);
+        assertEquals("4999", ((HomeFeedInfo) feed.getData().get(0)).getTopic().getId());
         tap(main.findViewById(R.id.tv_home), t + 1000);
         App.idleFor(1000);
-        assertEquals(2 * shown, feed.getData().size());
+        assertEquals(shown + 1, feed.getData().size());
     }
 
     @Test

@@ -152,6 +152,7 @@ public class MessageCentreTest {
         App.until(() -> adapter(centre).getData().size() == 13);
 
         row(centre, 1).performClick();
+        assertEquals(View.GONE, row(centre, 1).findViewById(R.id.cmv_counts).getVisibility());
         App.until(() -> notice("7812").get("read").getAsBoolean());
         assertEquals("3", homeCount());
         main.pause().resume();

@@ -45,6 +45,7 @@ public class CommodityPagesTest {
     /** What the page's script hands the app through the bridge. */
     private static void page(SevenWebView web, int operation, String data) {
         web.getH5JsInterface().getDataFromAndroid("{h5Type:1,operatingType:" + operation + ",data:" + data + "}");
+        App.idleFor(0);
     }
 
     @Test

@@ -17,10 +17,13 @@ import com.zalletia.shoppingcart.activity.ConfirmOrderActivity;
 import com.zalletia.shoppingcart.activity.PayMoneySuccessActivity;
 import com.zalletia.shoppingcart.activity.ShoppingCartActivity;
 import com.zalletia.testing.App;
+import com.zalletia.user.activity.LookAddressActivity;
+import com.zalletia.user.order.OrderTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +148,26 @@ public class ConfirmOrderTest {
         assertTrue(confirm.isFinishing());
         App.routed("/user/order_details");
         assertEquals(1, lastOrder().get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void theChosenAddressIsShownSettledAndOrdered() {
+        server = App.server();
+        confirm = checkout(server, "1001");
+        App.click(confirm.findViewById(R.id.rly_is_address));
+        ShadowActivity.IntentForResult pick = shadowOf(confirm).getNextStartedActivityForResult();
+        LookAddressActivity list = (LookAddressActivity) App.start(pick.intent);
+        RecyclerView rows = list.findViewById(com.zalletia.user.R.id.recycler_address_list);
+        App.until(() -> rows.getAdapter().getItemCount() == 2);
+        App.click(OrderTest.row(rows, 1).findViewById(com.zalletia.user.R.id.rly_root_view));
+        shadowOf(confirm).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        App.until(() -> confirm.findViewById(R.id.base_loadingview).getVisibility() == View.GONE);
+        assertTrue(texts().toString(), texts().contains("地址：浙江省宁波市海曙区中山西路 8 号"));
+
+        App.click(confirm.findViewById(R.id.tv_subimt));
+        typePassword("123456");
+        App.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals("中山西路 8 号", lastOrder().getAsJsonObject("delivery").get("receiptAddress").getAsString());
     }
 
     @Test

@@ -71,6 +71,10 @@ public class LoginTest {
     public void phoneAndSmsCodeLogIn() {
         VerifyCodeActivity verify = askCode("13800001002");
         assertTrue(App.texts(verify.getWindow().getDecorView()).contains("+86 13800001002"));
+        // the resend sends a new code to the same phone
+        server.db.getAsJsonObject("smsCodes").remove("13800001002");
+        App.click(verify.findViewById(R.id.tv_check_verify));
+        App.until(() -> server.db.getAsJsonObject("smsCodes").has("13800001002"));
         enterCode(verify, server.db.getAsJsonObject("smsCodes").get("13800001002").getAsString());
         App.until(() -> !token().isEmpty());
 

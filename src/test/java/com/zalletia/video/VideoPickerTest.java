@@ -66,6 +66,9 @@ public class VideoPickerTest {
         assertEquals("所选图片不能超过1张", ShadowToast.getTextOfLatestToast());
         Media.tap(one, R.id.recycler_show_photo, 0);
         assertEquals("图片最多选择1张", ShadowToast.getTextOfLatestToast());
+        // unpicking at the limit counts down again
+        Media.tap(one, R.id.recycler_show_photo, 1);
+        assertEquals("完成(0/1)", Media.counter(one));
     }
 
     @Test
@@ -134,5 +137,7 @@ public class VideoPickerTest {
         ShadowToast.reset();
         Media.tap(picker, R.id.recycler_show_video, 0);
         assertEquals("所选视频不能超过1个", ShadowToast.getTextOfLatestToast());
+        Media.tap(picker, R.id.recycler_show_video, 1);
+        assertEquals("完成(0/1)", Media.counter(picker));
     }
 }

@@ -320,6 +320,15 @@ public class WalletTest {
     }
 
     @Test
+    public void withoutAPhoneThePasswordOpensPhoneBinding() {
+        App.server();
+        MainActivity main = open("1005");
+        row(main, R.id.uiv_setting_password);
+        fill(App.next(main), "", "246810", "246810");
+        assertFalse(App.routed("/sign/bind_platform").getBooleanExtra("is_normal_login", true));
+    }
+
+    @Test
     public void thePasswordFormChecksItsInputAndAnswersThePayment() {
         App.server();
         App.login("1002");

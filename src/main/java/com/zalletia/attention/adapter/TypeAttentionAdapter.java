@@ -757,9 +757,14 @@ public class TypeAttentionAdapter extends BaseMultiItemQuickAdapter<DynamicTable
                         commdoityRecycler.addItemDecoration(itemDecoration);
                     }
                     if (item.getFwDynamicCommodities() != null && item.getFwDynamicCommodities().size() > 0) {
-                        // Appends a bean with type -1 to the item's own commodity list before
-                        // handing it to TypeCommodityAdapter, which also gets the total commodity
-                        // count.
+                        // Removes the type -1 bean an earlier bind left, then appends a new one to
+                        // the item's own commodity list before handing it to TypeCommodityAdapter,
+                        // which also gets the total commodity count.
+                        for (int k = 0; k < item.getFwDynamicCommodities().size(); k++) {
+                            if (item.getFwDynamicCommodities().get(k).getType() == -1) {
+                                item.getFwDynamicCommodities().remove(k);
+                            }
+                        }
                         DynamicTableInfo.ListBean.FwDynamicCommoditiesBean fwDynamicCommoditiesBean = new DynamicTableInfo.ListBean.FwDynamicCommoditiesBean();
                         fwDynamicCommoditiesBean.setType(-1);
                         item.getFwDynamicCommodities().add(fwDynamicCommoditiesBean);

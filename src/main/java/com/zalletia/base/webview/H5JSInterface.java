@@ -1,6 +1,8 @@
 package com.zalletia.base.webview;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.zalletia.base.utils.GsonTools;
@@ -37,13 +39,15 @@ public class H5JSInterface {
      */
     @JavascriptInterface
     public void getDataFromAndroid(String data){
-        // Page scripts call this on a WebView background thread, not the UI thread. The JSON is
-        // parsed even when no listener is registered.
+        // Page scripts call this on a WebView background thread: the listener runs on the UI
+        // thread. The JSON is parsed even when no listener is registered.
         H5ToAndroidData h5Data = GsonTools.changeGsonToBean(data, H5ToAndroidData.class);
-        if (control != null) {
-            // The Bundle argument is always null on this path.
-            control.H5ControlAndroidEvent(h5Data,null);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (control != null) {
+                // The Bundle argument is always null on this path.
+                control.H5ControlAndroidEvent(h5Data,null);
+            }
+        });
     }
 
     /**

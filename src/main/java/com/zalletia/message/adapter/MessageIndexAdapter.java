@@ -53,9 +53,9 @@ public class MessageIndexAdapter extends BaseQuickAdapter<AllMessageInfo.ListBea
 
             helper.addOnClickListener(R.id.rly_root_view);
             ((LinearLayout) helper.getView(R.id.rly_root_view)).setOnClickListener(v -> {
-                // Hides the count right away, before any read request, and then hands the id and
+                // Hides the badge right away, before any read request, and then hands the id and
                 // bean to the listener if one is set.
-                helper.setGone(R.id.tv_message_count, false);
+                helper.setGone(R.id.cmv_counts, false);
                 if (onClikMarkListener != null)
                     onClikMarkListener.onClick(item.getId(), item);
             });

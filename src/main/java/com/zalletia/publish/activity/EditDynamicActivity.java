@@ -253,7 +253,9 @@ public class EditDynamicActivity extends BaseActivity implements IEditDynamicVie
                 showToast("请输入内容描述");
                 return;
             }
-            if (selectPhotoVideoPublishView.getTakePhotoVideoInfos() == null || selectPhotoVideoPublishView.getTakePhotoVideoInfos().size() == 0) {
+            // The list can hold only the add tile (tag 100) once every picture is deleted.
+            if (selectPhotoVideoPublishView.getTakePhotoVideoInfos() == null || selectPhotoVideoPublishView.getTakePhotoVideoInfos().size() == 0
+                    || (selectPhotoVideoPublishView.getTakePhotoVideoInfos().size() == 1 && selectPhotoVideoPublishView.getTakePhotoVideoInfos().get(0).getTag() == 100)) {
                 showToast("请上传至少一张图片");
                 return;
             }

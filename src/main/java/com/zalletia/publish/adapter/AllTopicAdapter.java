@@ -17,7 +17,7 @@ import com.zalletia.base.baseadapter.BaseQuickAdapter;
 import com.zalletia.base.baseadapter.BaseViewHolder;
 import com.zalletia.base.moduleInfo.AllTopicInfo;
 import com.zalletia.base.utils.EndlessRecyclerOnScrollListener;
-import com.zalletia.library_res.TopicGlideBlurTransformer;
+import com.zalletia.library_res.GlideBlurTransformer;
 import com.zalletia.publish.R;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class AllTopicAdapter extends BaseQuickAdapter<AllTopicInfo.ListBean, Bas
             // The image is set through the holder only once Glide delivers it, via a SimpleTarget
             // rather than a direct ImageView target. thumbnail(0.1f) first shows a load at a tenth
             // of the size.
-            Glide.with(mContext).load(item.getCoverPic()).thumbnail(0.1f).apply(RequestOptions.bitmapTransform(new TopicGlideBlurTransformer(mContext, 30, 1))).into(new SimpleTarget<Drawable>() {
+            Glide.with(mContext).load(item.getCoverPic()).thumbnail(0.1f).apply(RequestOptions.bitmapTransform(new GlideBlurTransformer(mContext, 30, 1))).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> arg1) {
                     helper.setImageDrawable(R.id.img_topic_cover, resource);

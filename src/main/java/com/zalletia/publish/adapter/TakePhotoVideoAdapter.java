@@ -91,9 +91,7 @@ public class TakePhotoVideoAdapter extends BaseQuickAdapter<TCVideoFileInfo, Bas
 
     @Override
     public boolean changeItme(int fromPosition, int toPosition) {
-        // Swaps within the list last passed to setNewData. Before that call, tcVideoFileInfos is
-        // null.
-        Collections.swap(tcVideoFileInfos, fromPosition, toPosition);
+        Collections.swap(getData(), fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
         return true;
     }

@@ -59,7 +59,7 @@ public class PageviewsContentFragment extends BaseFragment implements IPageviews
                     ((ContentFragment)transferParent()).delectData(data.getId());
                 }
                 //保证数据同步，记录当前页面是如何被选择的
-                copyList=recommendContentAdapter.getData();
+                copyList=recommendContentAdapter.getListBeans();
             }
         });
         recyclerView.setAdapter(recommendContentAdapter);

@@ -124,8 +124,8 @@ public class ConfirmOrderActivity extends BaseActivity implements IConfirmOrderC
         } else if (viewId == R.id.rly_is_address) {
             ARouter.getInstance().build("/user/look_address").withBoolean("isSelect", true).navigation(mActivity, 1001);
         } else if (viewId == R.id.tv_subimt) {
-            // addressInfo is set only by a successful address check. A later failed check does not
-            // clear it.
+            // addressInfo is set by a successful address check or a chosen address. A later failed
+            // check does not clear it.
             if (addressInfo == null) {
                 showToast("请选择收货地址");
                 return;
@@ -446,8 +446,8 @@ public class ConfirmOrderActivity extends BaseActivity implements IConfirmOrderC
                         .navigation();
             }
         } else if (requestCode == 1001) {
-            // Whatever comes back from the address screens, checkAddressApi runs again. That call
-            // chains into confirmOrderApi, whose callbacks hide this loading view.
+            // A chosen address is shown and the settlement reloads with it; any other return runs
+            // checkAddressApi again. Both end in confirmOrderApi, whose callbacks hide this view.
             baseLoadingView.loading();
             baseLoadingView.setVisibility(View.VISIBLE);
             if (data != null) {
@@ -455,12 +455,11 @@ public class ConfirmOrderActivity extends BaseActivity implements IConfirmOrderC
                 if (addressBean != null && !TextUtils.isEmpty(addressBean.getId())) {
                     isAddressView.setVisibility(addressBean != null ? View.VISIBLE : View.GONE);
                     addAddressView.setVisibility(addressBean != null ? View.GONE : View.VISIBLE);
-                    // The chosen address is shown at once, with only its street part.
-                    // onCheckAddressSuccess replaces it with the full address when the check
-                    // returns.
                     setDeliveryInfo("买家：", addressBean.getLinkman() + addressBean.getPhone(), receiptNameTv);
-                    setDeliveryInfo("地址：", addressBean.getAddress(), receiptAddressTv);
-                    confirmOrderPresenter.checkAddressApi();
+                    setDeliveryInfo("地址：", addressBean.getProvince() + addressBean.getCity() + addressBean.getDistrict() + addressBean.getAddress(), receiptAddressTv);
+                    addressInfo = new AddressInfo();
+                    addressInfo.setId(addressBean.getId());
+                    confirmOrderPresenter.confirmOrderApi(tempOrderId, addressBean.getId());
                 } else {
                     confirmOrderPresenter.checkAddressApi();
                 }

@@ -88,6 +88,17 @@ public class VerifyCodeActivity extends BaseActivity {
         if(id==R.id.tv_check_verify){
             countDownTimerUtils = new CountDownTimerUtils(60000L, 1000L, verifyCheckClick);
             countDownTimerUtils.start();
+            // A new code is sent to the same phone, as the login screen sends the first one.
+            NetworkManager.getNetworkManager().phoneLoginApi(phone, new HttpResultObserver<ResponseCustom<Object>>() {
+                @Override
+                protected void onSuccess(ResponseCustom<Object> response) {
+                }
+
+                @Override
+                protected void onFail(ApiException e) {
+                    showToast(e.getErrorMsg());
+                }
+            });
         }else if(id==R.id.tv_login){
             final String inputword=editClick.getText().toString().trim();
             // The code must be exactly 6 characters after trimming. Any other length, including

@@ -152,9 +152,9 @@ public class TakePhotoActivity extends BaseActivity implements TXRecordCommon.IT
                 @Override
                 public void OnProgressClick(int progress) {
                     if (mTXCameraRecord != null) {
-                        // Only the strength changes here; the filter bitmap chosen earlier stays
-                        // applied.
-                        mTXCameraRecord.setSpecialRatio(settingFilterDialog.getFilterProgress(progress) / 10.0f);
+                        // Only the strength changes here, to the bar's value (0-10) over 10; the
+                        // filter bitmap chosen earlier stays applied.
+                        mTXCameraRecord.setSpecialRatio(progress / 10.0f);
                     }
                 }
             });

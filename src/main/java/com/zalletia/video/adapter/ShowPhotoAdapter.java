@@ -115,8 +115,8 @@ public class ShowPhotoAdapter extends BaseQuickAdapter<TCVideoFileInfo, BaseView
                             photoImg.setSelected(true);
                             selectImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_photo_select_press));
                         }
-                        // OnSelectClick fires only from this branch. A deselect made at the limit
-                        // does not call it.
+                        // OnSelectClick follows every change; a deselect made at the limit calls it
+                        // too.
                         if (onSelectPhotoListener != null) {
                             onSelectPhotoListener.OnSelectClick();
                         }
@@ -132,6 +132,9 @@ public class ShowPhotoAdapter extends BaseQuickAdapter<TCVideoFileInfo, BaseView
                                     }
                                 }
                             selectImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_photo_unselect_normal));
+                            if (onSelectPhotoListener != null) {
+                                onSelectPhotoListener.OnSelectClick();
+                            }
                         } else {
                             Toast.makeText(mContext, "所选图片不能超过" + limitSelect + "张", Toast.LENGTH_SHORT).show();
                         }

@@ -125,8 +125,8 @@ public class ShowVideoAdapter extends BaseQuickAdapter<TCVideoFileInfo, BaseView
                             photoImg.setSelected(true);
                             selectImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_photo_select_press));
                         }
-                        // OnSelectClick fires only from this branch. Deselecting while one video
-                        // is held does not call it.
+                        // OnSelectClick follows every change; deselecting the one video held calls
+                        // it too.
                         if (onSelectPhotoListener != null) {
                             onSelectPhotoListener.OnSelectClick();
                         }
@@ -143,6 +143,9 @@ public class ShowVideoAdapter extends BaseQuickAdapter<TCVideoFileInfo, BaseView
                                     }
                                 }
                             selectImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_photo_unselect_normal));
+                            if (onSelectPhotoListener != null) {
+                                onSelectPhotoListener.OnSelectClick();
+                            }
                         } else {
                             Toast.makeText(mContext, "所选视频不能超过1个", Toast.LENGTH_SHORT).show();
                         }

@@ -39,9 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 import server.ApiServer;
 
@@ -197,15 +196,22 @@ public class PostTest {
         send(edit, "新茶具");
         assertEquals("请上传至少一张图片", ShadowToast.getTextOfLatestToast());
 
-        // a picture picked, then deleted before sending
+        // a picture picked, then taken off the list: only the add tile is left
         Media.addImage("gone.png");
         File gone = new File(App.app().getExternalFilesDir(null), "gone.png");
         TCVideoFileInfo picture = new TCVideoFileInfo();
         picture.setFilePath(gone.getPath());
-        List<TCVideoFileInfo> picked = new ArrayList<>();
-        picked.add(picture);
         edit.findViewById(R.id.img_take_photo).performClick();
-        shadowOf(edit).receiveResult(forResult(edit, 10001), 10001, new Intent().putExtra("photo_info", (Serializable) picked));
+        shadowOf(edit).receiveResult(forResult(edit, 10001), 10001, new Intent().putExtra("photo_info", new ArrayList<>(Arrays.asList(picture))));
+        row(edit, R.id.recycler_take_photo_video, 2, 0).findViewById(R.id.img_delect).performClick();
+        ShadowToast.reset();
+        send(edit, "新茶具");
+        assertEquals("请上传至少一张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, edit.findViewById(R.id.rly_loading).getVisibility());
+
+        // picked again, then deleted before sending
+        edit.findViewById(R.id.img_take_photo).performClick();
+        shadowOf(edit).receiveResult(forResult(edit, 10001), 10001, new Intent().putExtra("photo_info", new ArrayList<>(Arrays.asList(picture))));
         assertTrue(gone.delete());
         int before = server.table("dynamics").size();
         send(edit, "新茶具");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -29,9 +30,12 @@ import com.zalletia.publish.activity.SelectContentActivity;
 import com.zalletia.publish.activity.SendRedpackFailActivity;
 import com.zalletia.publish.activity.SendRedpackSuccessActivity;
 import com.zalletia.publish.activity.video.RedpackDetailsActivity;
+import com.zalletia.publish.adapter.RecommendContentAdapter;
 import com.zalletia.publish.fragment.MinePublishFragment;
 import com.zalletia.publish.fragment.MineZanFragment;
+import com.zalletia.publish.fragment.PageviewsContentFragment;
 import com.zalletia.publish.fragment.RecommendContentFragment;
+import com.zalletia.sign.activity.ShareDialog;
 import com.zalletia.testing.App;
 
 import org.junit.After;
@@ -40,8 +44,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import server.ApiServer;
 
@@ -175,7 +182,22 @@ public class RedpackAfterTest {
     }
 
     @Test
-    public void aRedPacketOpensFromTheHomeFeed() {
+    public void aPickOnTheViewsTabIsTheOnlyOneMarkedAfterAResume() {
+        App.login("1002");
+        ActivityController<SelectContentActivity> screen = Robolectric.buildActivity(SelectContentActivity.class,
+                new Intent(App.app(), SelectContentActivity.class).putExtra("redpack_id", "6101")).setup();
+        PageviewsContentFragment views = fragment(screen.get(), PageviewsContentFragment.class);
+        pick(views, R.id.recycler_recommend_content, 0, R.id.img_cover_dynamic);
+        RecyclerView posts = views.getView().findViewById(R.id.recycler_recommend_content);
+        List<?> shown = ((RecommendContentAdapter) posts.getAdapter()).getData();
+        screen.pause().resume();
+        App.until(() -> ((RecommendContentAdapter) posts.getAdapter()).getData() != shown);
+        assertTrue(Redpack.row(posts, 0).findViewById(R.id.img_cover_dynamic).isSelected());
+        assertFalse(Redpack.row(posts, 1).findViewById(R.id.img_cover_dynamic).isSelected());
+    }
+
+    @Test
+    public void aRedPacketOpensFromTheHomeFeed() throws InterruptedException {
         loginByWeChat("1002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView feed = main.findViewById(R.id.recycler_home);
@@ -209,5 +231,13 @@ public class RedpackAfterTest {
             bridge.getH5JsInterface().getDataFromAndroid("{\"operatingType\":" + r[0] + ",\"h5Type\":4,\"data\":{\"id\":\"2002\",\"orderIdTemp\":\"1\"}}");
             App.routed(r[1]);
         }
+
+        // a page's script calls the bridge on a WebView thread: the share dialog still opens
+        shadowOf(App.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Thread script = new Thread(() -> bridge.getH5JsInterface().getDataFromAndroid(
+                "{\"operatingType\":1,\"h5Type\":2,\"data\":{\"title\":\"红包\",\"desc\":\"快来抢\",\"coverPic\":\"http%3A%2F%2F127.0.0.1%2Fimg%2Fx.png\"}}"));
+        script.start();
+        script.join();
+        App.until(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.zalletia.publish.activity.ConfirmPayRedpackActivity;
 import com.zalletia.publish.activity.EditRedpackActivity;
 import com.zalletia.publish.activity.SendRedpackSuccessActivity;
 import com.zalletia.publish.activity.SettingRedpackAddressActivity;
+import com.zalletia.publish.adapter.TakePhotoVideoAdapter;
 import com.zalletia.testing.App;
 
 import org.junit.Before;
@@ -169,6 +171,36 @@ public class RedpackEditorTest {
         ArrayList<TCVideoFileInfo> list = new ArrayList<>();
         list.add(info);
         shadowOf(edit).receiveResult(asked.intent, requestCode, new Intent().putExtra(key, list));
+    }
+
+    /** A finger at (x, the middle of view's row), in list's coordinates. */
+    private static void touch(RecyclerView list, int action, float x, View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, view.getTop() + view.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void adPicturesAreReorderedByDragging() throws Exception {
+        EditRedpackActivity edit = Redpack.editor("1002");
+        App.click(edit.findViewById(R.id.uiv_ad_type).findViewById(R.id.rly_root_view));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_video).performClick();
+        edit.findViewById(R.id.img_take_photo).performClick();
+        TCVideoFileInfo first = picture(edit);
+        picked(edit, 10001, "photo_info", first);
+        RecyclerView pictures = edit.findViewById(R.id.recycler_take_photo_video);
+        // the add tile picks one more; the long-pressed first picture is dragged onto it
+        Redpack.row(pictures, 1).findViewById(R.id.img_video_cover).performClick();
+        picked(edit, 10001, "photo_info", picture(edit));
+        View from = Redpack.row(pictures, 0);
+        View to = Redpack.row(pictures, 1);
+        touch(pictures, MotionEvent.ACTION_DOWN, from.getLeft() + 1, from);
+        from.findViewById(R.id.img_video_cover).performLongClick();
+        // the list takes the gesture over from the picture, then follows the finger
+        touch(pictures, MotionEvent.ACTION_MOVE, from.getLeft() + 1, from);
+        touch(pictures, MotionEvent.ACTION_MOVE, to.getRight(), from);
+        touch(pictures, MotionEvent.ACTION_UP, to.getRight(), from);
+        App.idleFor(1000);
+        assertEquals(first, ((TakePhotoVideoAdapter) pictures.getAdapter()).getData().get(1));
     }
 
     private JsonObject sentWith(EditRedpackActivity edit) {

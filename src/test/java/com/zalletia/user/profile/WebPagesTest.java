@@ -80,10 +80,12 @@ public class WebPagesTest {
         App.routed("/sign/Login");
         web.getH5JsInterface().getDataFromAndroid(
                 "{\"h5Type\":3,\"operatingType\":10,\"data\":{\"link\":\"https%3A%2F%2Fwap.portal.example%2F%23%2Ftopic%2F1\"}}");
+        App.until(() -> shadowOf(App.app()).peekNextStartedActivity() != null);
         CoustomProtocolH5Activity topic = App.next(null);
         assertEquals(SITE + "topic/1", loaded(topic));
         // another kind of page's message is not the plaza's
         web.getH5JsInterface().getDataFromAndroid("{\"h5Type\":2,\"operatingType\":7,\"data\":{}}");
+        App.idleFor(0);
         assertEquals(null, shadowOf(App.app()).getNextStartedActivity());
     }
 }
