@@ -135,6 +135,16 @@ public class MainActivityTest {
         tap(main.findViewById(R.id.tv_home), t + 1000);
         App.idleFor(1000);
         assertEquals(shown + 1, feed.getData().size());
+        // a refresh with nothing new ends all the same (the server, which answers one call at a
+        // time, holds the answer until the header shows the refresh running)
+        View head = main.findViewById(R.id.refres_head);
+        synchronized (server) {
+            tap(main.findViewById(R.id.tv_home), t + 3000);
+            tap(main.findViewById(R.id.tv_home), t + 3100);
+            assertTrue(App.texts(head).contains("刷新中"));
+        }
+        App.until(() -> App.texts(head).contains("刷新完成"));
+        assertEquals(shown + 1, feed.getData().size());
     }
 
     @Test

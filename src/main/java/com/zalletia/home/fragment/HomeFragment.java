@@ -514,8 +514,8 @@ public class HomeFragment extends BaseFragment implements HomeCoustomView {
     public void loadHomeFeedSuccess(List<HomeFeedInfo> homeFeedInfo) {
         onPauseloading();
         homeAdapter.getData().size();
-        // On a null or empty page nothing is added, and neither finishRefresh nor finishLoadMore
-        // is called from this method.
+        // On a null or empty page (no cards left) nothing is added; the refresh or load-more
+        // still ends.
         if (homeFeedInfo!=null&&homeFeedInfo.size()>0) {
             for (HomeFeedInfo item : homeFeedInfo) {
                 // Maps the server type to the adapter item type. Type 0 becomes -1 or -2 by gift
@@ -541,9 +541,9 @@ public class HomeFragment extends BaseFragment implements HomeCoustomView {
                 // therefore keep growing the list.
                 homeAdapter.addData(0,homeFeedInfo);
             }
-            smartRefreshLayout.finishRefresh();
-            smartRefreshLayout.finishLoadMore();
         }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
