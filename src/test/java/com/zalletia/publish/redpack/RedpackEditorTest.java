@@ -188,7 +188,7 @@ public class RedpackEditorTest {
         TCVideoFileInfo first = picture(edit);
         picked(edit, 10001, "photo_info", first);
         RecyclerView pictures = edit.findViewById(R.id.recycler_take_photo_video);
-        // the add tile picks one more; the long-pressed first picture is dragged onto it
+        // the add tile picks a second picture; the long-pressed first one is dragged onto it
         Redpack.row(pictures, 1).findViewById(R.id.img_video_cover).performClick();
         picked(edit, 10001, "photo_info", picture(edit));
         View from = Redpack.row(pictures, 0);
