@@ -164,9 +164,14 @@ public class ConfirmOrderTest {
         App.until(() -> confirm.findViewById(R.id.base_loadingview).getVisibility() == View.GONE);
         assertTrue(texts().toString(), texts().contains("地址：浙江省宁波市海曙区中山西路 8 号"));
 
+        // the address list's start is taken off the started list: the wait below is for the payment's end
+        assertEquals(pick.intent.getComponent(), shadowOf(confirm).getNextStartedActivity().getComponent());
         App.click(confirm.findViewById(R.id.tv_subimt));
         typePassword("123456");
         App.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        PayMoneySuccessActivity done = App.next(confirm);
+        assertEquals(10, lastOrder().get("orderStatus").getAsInt());
+        assertEquals(lastOrder().get("id").getAsString(), done.getIntent().getStringExtra("orderId"));
         assertEquals("中山西路 8 号", lastOrder().getAsJsonObject("delivery").get("receiptAddress").getAsString());
     }
 

@@ -78,6 +78,8 @@ public class VideoPickerTest {
         Media.tap(picker, R.id.recycler_show_photo, 0);
         ShadowActivity.PermissionsRequest ask = shadowOf(picker).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, ask.requestedPermissions);
+        // the permission request's start is taken off the started list: the wait below is for the camera
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(picker).getNextStartedActivity().getAction());
         shadowOf(App.app()).grantPermissions(Manifest.permission.CAMERA);
         picker.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         App.until(() -> shadowOf(picker).peekNextStartedActivity() != null);

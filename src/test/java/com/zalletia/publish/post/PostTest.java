@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,10 +68,9 @@ public class PostTest {
 
     /** The screen from started for result with requestCode. */
     private static Intent forResult(Activity from, int requestCode) {
-        App.until(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(requestCode, started.requestCode);
-        return started.intent;
+        App.until(() -> shadowOf(from).peekNextStartedActivityForResult() != null
+                && shadowOf(from).peekNextStartedActivityForResult().requestCode == requestCode);
+        return shadowOf(from).getNextStartedActivityForResult().intent;
     }
 
     /** Opens the screen from started for result, lets act run on it and hands its result back. */

@@ -55,6 +55,8 @@ public class RedpackPayTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_operating).performClick();
         ShadowActivity.IntentForResult setting = shadowOf(pay).getNextStartedActivityForResult();
         assertEquals(SettingPasswordActivity.class.getName(), setting.intent.getComponent().getClassName());
+        // its start is taken off the started list too, so that failPageOpens waits for the fail page
+        assertEquals(setting.intent.getComponent(), shadowOf(pay).getNextStartedActivity().getComponent());
         assertTrue(setting.intent.getBooleanExtra("isPay", false));
         // set there (J7): the keypad comes
         user.addProperty("payPassword", "123456");
