@@ -210,9 +210,9 @@ public class ConfirmSkuDialog extends Dialog {
                     skuView.setBackground(getContext().getResources().getDrawable(R.drawable.not_amount_sku_shape));
 
                 } else if (!TextUtils.isEmpty(oldSelectId) && skusBean.getId().equals(oldSelectId)) {
-                    // Only the id is copied into skusBeans here. Its other fields, such as
-                    // inventory, keep their previous values.
-                    skusBeans.setId(skusBean.getId());
+                    // skusBeans points at the list bean itself, so plus is limited by this
+                    // sku's inventory.
+                    skusBeans = skusBean;
                     skuView.setTextColor(getContext().getResources().getColor(R.color.color_FD501B));
                     skuView.setBackground(getContext().getResources().getDrawable(R.drawable.select_sku_shape));
                 } else {
