@@ -70,7 +70,7 @@ public class DynamicAttentionAdapter extends BaseQuickAdapter<DynamicTableInfo.L
         if (null != data && data.size() > 0){
             dynamicListInfos = data;
         }else {
-            dynamicListInfos = new ArrayList<>();
+            dynamicListInfos = getData();
         }
     }
 
@@ -81,8 +81,8 @@ public class DynamicAttentionAdapter extends BaseQuickAdapter<DynamicTableInfo.L
             // A full bind clears any carried-over playback state, so converts() builds a fresh
             // PlayVideoInfo and starts playback instead of resuming.
             playVideoInfo = null;
-            // setNewData() swaps null or empty data for a new empty list, so an empty feed skips
-            // binding here.
+            // setNewData() shares the base adapter's list for null or empty data, so an empty feed
+            // skips binding here.
             if (null != dynamicListInfos && dynamicListInfos.size() > 0) {
                 converts(holder, dynamicListInfos.get(position));
             }
@@ -267,8 +267,7 @@ public class DynamicAttentionAdapter extends BaseQuickAdapter<DynamicTableInfo.L
             TextView tv_banner_position = helper.getView(R.id.tv_banner_position);
             BasePlayVideoView itemVideoView = helper.getView(R.id.supplay_view);
             // Category 1 with at least one adjunct shows an image carousel. Category 2 shows the
-            // video player. Any other category leaves the banner and video visibility as they
-            // were.
+            // video player. Any other category hides the banner and the video.
             if (item.getCategory() == 1 && item.getFwDynamicAdjuncts() != null && item.getFwDynamicAdjuncts().size() > 0) {
                 banner.setVisibility(View.VISIBLE);
                 tv_banner_position.setVisibility(View.VISIBLE);
@@ -344,6 +343,10 @@ public class DynamicAttentionAdapter extends BaseQuickAdapter<DynamicTableInfo.L
                 } else {
                     itemVideoView.onResumePlay(txVodPlayer, playVideoInfo);
                 }
+            } else {
+                banner.setVisibility(View.GONE);
+                tv_banner_position.setVisibility(View.GONE);
+                itemVideoView.setVisibility(View.GONE);
             }
             if (item.getFwDynamicGiftMoneys() != null && item.getFwDynamicGiftMoneys().size() > 0) {
                 // Gift-money entries show a horizontal strip. The else branch hides the whole
@@ -430,11 +433,13 @@ public class DynamicAttentionAdapter extends BaseQuickAdapter<DynamicTableInfo.L
                     likeCounts = item.getLikeCount();
                     if (tv_dynamic_zan.isSelected()) {
                         tv_dynamic_zan.setSelected(false);
+                        item.setLiked(0);
                         likeCounts--;
                         changeDrawable(tv_dynamic_zan, R.drawable.icon_dynamic_un_zan, 3);
                         tv_dynamic_zan.setTextColor(mContext.getResources().getColor(R.color.color_666666));
                     } else {
                         tv_dynamic_zan.setSelected(true);
+                        item.setLiked(1);
                         likeCounts++;
                         tv_dynamic_zan.setTextColor(mContext.getResources().getColor(R.color.color_FD501B));
                         changeDrawable(tv_dynamic_zan, R.drawable.icon_dynamic_zan, 3);
