@@ -61,6 +61,9 @@ public class OnlineAttentionAdapter extends BaseQuickAdapter<DynamicTableInfo.Li
                     helper.setGone(R.id.img_shop_certification, false);
                 }
                 helper.setText(R.id.tv_uprefresh_name, item.getShop().getShopName());
+            } else {
+                helper.setGone(R.id.img_shop_certification, false);
+                helper.setText(R.id.tv_uprefresh_name, "");
             }
             // createTime must be a numeric string, compared against System.currentTimeMillis().
             // Null or non-numeric text makes Long.parseLong throw NumberFormatException, which
@@ -106,6 +109,7 @@ public class OnlineAttentionAdapter extends BaseQuickAdapter<DynamicTableInfo.Li
                 helper.setGone(R.id.rly_uprefresh, false);
             }
             TextView likedClick = helper.getView(R.id.tv_uprefresh_zan);
+            likedClick.setSelected(item.getLiked() != 0);
             likedClick.setOnClickListener(new View.OnClickListener() {
                 private int likeCounts = 0;
 
@@ -133,6 +137,7 @@ public class OnlineAttentionAdapter extends BaseQuickAdapter<DynamicTableInfo.Li
                     // The model is updated before the callback so the new count survives a rebind.
                     // The listener receives the dynamic id and the new selected state.
                     item.setLikeCount(likeCounts);
+                    item.setLiked(likedClick.isSelected() ? 1 : 0);
                     likedClick.setText(TimeUtils.changeBigNumberStr(item.getLikeCount()));
                     if (onFullScreenListener != null) {
                         onFullScreenListener.OnZanClickListener(item.getId(), likedClick.isSelected());
