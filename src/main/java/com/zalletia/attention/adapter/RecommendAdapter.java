@@ -15,7 +15,9 @@ import com.zalletia.base.baseadapter.BaseViewHolder;
 import com.zalletia.base.moduleInfo.RecommendAttentionInfo;
 import com.zalletia.base.utils.GlideUtils;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Binds one recommended user per row: avatar, name, counts, a follow toggle, and a horizontal
@@ -24,6 +26,8 @@ import java.util.List;
 public class RecommendAdapter extends BaseQuickAdapter<RecommendAttentionInfo, BaseViewHolder> {
 
     private OnAttentionClickListener onAttentionClickListener;
+
+    private final Set<String> followedIds = new HashSet<>();
 
     public RecommendAdapter(int layoutResId, @Nullable List<RecommendAttentionInfo> data) {
         super(layoutResId, data);
@@ -62,6 +66,11 @@ public class RecommendAdapter extends BaseQuickAdapter<RecommendAttentionInfo, B
 
         //加关注
         final TextView attentionClick = helper.getView(R.id.tv_add_friend);
+        boolean followed = followedIds.contains(item.getId());
+        attentionClick.setSelected(followed);
+        attentionClick.setText(followed ? "已关注" : "加关注");
+        attentionClick.setTextColor(mContext.getResources().getColor(followed ? R.color.color_666666 : R.color.color_FD501B));
+        attentionClick.setBackground(mContext.getResources().getDrawable(followed ? R.drawable.attention_unselect_type_shape : R.drawable.sign_verify_click_shape));
         attentionClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,6 +87,11 @@ public class RecommendAdapter extends BaseQuickAdapter<RecommendAttentionInfo, B
                     attentionClick.setTextColor(mContext.getResources().getColor(R.color.color_FD501B));
                     attentionClick.setBackground(mContext.getResources().getDrawable(R.drawable.sign_verify_click_shape));
                 }
+                if (attentionClick.isSelected()) {
+                    followedIds.add(item.getId());
+                } else {
+                    followedIds.remove(item.getId());
+                }
                 // The reported flag is the state after the toggle: true means the user is now
                 // followed.
                 if (onAttentionClickListener != null) {
@@ -86,6 +100,12 @@ public class RecommendAdapter extends BaseQuickAdapter<RecommendAttentionInfo, B
             }
         });
 
+    }
+
+    @Override
+    public void setNewData(@Nullable List<RecommendAttentionInfo> data) {
+        followedIds.clear();
+        super.setNewData(data);
     }
 
     public void setOnAttentionClickListener(OnAttentionClickListener onAttentionClickListener) {
