@@ -69,6 +69,7 @@ public class RedpackAttentionAdapter extends BaseQuickAdapter<DynamicTableInfo.L
             }
             //点赞
             final TextView likedClick = helper.getView(R.id.tv_redpack_zan);
+            likedClick.setSelected(item.getLiked() != 0);
             likedClick.setOnClickListener(new View.OnClickListener() {
 
                 private int likeCounts = 0;
@@ -98,6 +99,7 @@ public class RedpackAttentionAdapter extends BaseQuickAdapter<DynamicTableInfo.L
                     // the text uses changeBigNumberStr, while the initial bind below shows the raw
                     // number.
                     item.setLikeCount(likeCounts);
+                    item.setLiked(likedClick.isSelected() ? 1 : 0);
                     likedClick.setText(TimeUtils.changeBigNumberStr(item.getLikeCount()));
                     if (onFullScreenListener != null) {
                         onFullScreenListener.OnZanClickListener(item.getId(), likedClick.isSelected());
@@ -107,8 +109,8 @@ public class RedpackAttentionAdapter extends BaseQuickAdapter<DynamicTableInfo.L
             });
             helper.setText(R.id.tv_redpack_zan, item.getLikeCount() + "");
             helper.setText(R.id.tv_redpack_cotent, item.getCommentCount() + "");
-            // The receiver area is only shown or hidden when a gift entry exists. Without one, its
-            // visibility is left as it was.
+            // The receiver area is shown only when the first gift entry has receivers. Without a
+            // gift entry, it is hidden.
             if (item.getFwDynamicGiftMoneys() != null && item.getFwDynamicGiftMoneys().size() > 0) {
                 if (item.getFwDynamicGiftMoneys().get(0).getReceives() != null && item.getFwDynamicGiftMoneys().get(0).getReceives().size() > 0) {
                     helper.setVisible(R.id.rly_receive_redpack, true);
@@ -140,6 +142,8 @@ public class RedpackAttentionAdapter extends BaseQuickAdapter<DynamicTableInfo.L
                 } else {
                     helper.setGone(R.id.rly_receive_redpack, false);
                 }
+            } else {
+                helper.setGone(R.id.rly_receive_redpack, false);
             }
         }
     }
