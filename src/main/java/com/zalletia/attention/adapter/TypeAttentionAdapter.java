@@ -312,6 +312,10 @@ public class TypeAttentionAdapter extends BaseMultiItemQuickAdapter<DynamicTable
                             //免手动触发播放
                             playVideoView.onResumePlay(txVodPlayer, playVideoInfo);
                         }
+                    } else {
+                        mMZBanner.setVisibility(View.GONE);
+                        positionTv.setVisibility(View.GONE);
+                        playVideoView.setVisibility(View.GONE);
                     }
 
                     //加载红包
@@ -423,6 +427,7 @@ public class TypeAttentionAdapter extends BaseMultiItemQuickAdapter<DynamicTable
                                 changeDrawable(zanTvClick, R.drawable.icon_dynamic_zan, 3);
                             }
                             item.setLikeCount(likeCounts);
+                            item.setLiked(zanTvClick.isSelected() ? 1 : 0);
                             zanTvClick.setText(TimeUtils.changeBigNumberStr(item.getLikeCount()));
 
                             if (onFullScreenListener != null) {
@@ -569,6 +574,7 @@ public class TypeAttentionAdapter extends BaseMultiItemQuickAdapter<DynamicTable
                         changeDrawable(helper.getView(R.id.tv_redpack_zan), R.drawable.icon_dynamic_zan);
                     }
                     TextView zanTvClick = helper.getView(R.id.tv_redpack_zan);
+                    zanTvClick.setSelected(item.getLiked() != 0);
                     zanTvClick.setOnClickListener(new View.OnClickListener() {
 
                         private int likeCounts = 0;
@@ -594,6 +600,7 @@ public class TypeAttentionAdapter extends BaseMultiItemQuickAdapter<DynamicTable
                                 helper.setTextColor(R.id.tv_redpack_zan, mContext.getResources().getColor(R.color.color_FD501B));
                             }
                             item.setLikeCount(likeCounts);
+                            item.setLiked(zanTvClick.isSelected() ? 1 : 0);
                             zanTvClick.setText(TimeUtils.changeBigNumberStr(item.getLikeCount()));
 
                             if (onFullScreenListener != null) {
@@ -679,6 +686,7 @@ public class TypeAttentionAdapter extends BaseMultiItemQuickAdapter<DynamicTable
                         helper.setTextColor(R.id.tv_uprefresh_zan, mContext.getResources().getColor(R.color.color_FD501B));
                     }
                     TextView likekTv = helper.getView(R.id.tv_uprefresh_zan);
+                    likekTv.setSelected(item.getLiked() != 0);
                     likekTv.setOnClickListener(new View.OnClickListener() {
 
                         private int likeCounts = 0;
@@ -702,6 +710,7 @@ public class TypeAttentionAdapter extends BaseMultiItemQuickAdapter<DynamicTable
                                 helper.setTextColor(R.id.tv_uprefresh_zan, mContext.getResources().getColor(R.color.color_FD501B));
                             }
                             item.setLikeCount(likeCounts);
+                            item.setLiked(likekTv.isSelected() ? 1 : 0);
                             likekTv.setText(TimeUtils.changeBigNumberStr(item.getLikeCount()));
 
                             if (onFullScreenListener != null) {
@@ -812,10 +821,10 @@ public class TypeAttentionAdapter extends BaseMultiItemQuickAdapter<DynamicTable
     @Override
     public void setNewData(@Nullable List<DynamicTableInfo.ListBean> data) {
         super.setNewData(data);
-        if (data != null && data.size() > 0) {
+        if (data != null) {
             this.dynamicListInfos = data;
         } else {
-            this.dynamicListInfos = new ArrayList<>();
+            this.dynamicListInfos = getData();
         }
     }
 
