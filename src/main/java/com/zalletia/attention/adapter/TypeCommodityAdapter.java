@@ -50,6 +50,7 @@ public class TypeCommodityAdapter extends BaseQuickAdapter<DynamicTableInfo.List
             helper.setGone(R.id.tv_money, false);
             helper.setVisible(R.id.tv_counts_commodity, true);
             helper.setText(R.id.tv_counts_commodity, "共" + buyCount + "个商品");
+            ((RelativeLayout) helper.getView(R.id.rly_root_view)).setOnClickListener(null);
 
             ((TextView) helper.getView(R.id.tv_counts_commodity)).setOnClickListener(new View.OnClickListener() {
                 @Override
