@@ -87,8 +87,8 @@ public class OnlineAttentionFragment extends BaseFragment implements IOnlineAtte
     public void loadInfoSuccess(DynamicTableInfo dynamicTableInfo) {
         // A null list is logged as 0 items.
         Log.d("上新", "信息个数" + (dynamicTableInfo.getList() == null ? 0 : dynamicTableInfo.getList().size()));
-        // A null or empty list on any page clears the adapter and shows the empty view, and
-        // ALL_PAGE is not advanced.
+        // A null or empty first page clears the adapter and shows the empty view; a null or empty
+        // list never advances ALL_PAGE.
         if (dynamicTableInfo.getList() != null && dynamicTableInfo.getList().size() > 0) {
             if (dynamicTableInfo.isIsFirstPage()) {//需要重新定位置
                 recyclerView.scrollToPosition(0);
@@ -102,7 +102,7 @@ public class OnlineAttentionFragment extends BaseFragment implements IOnlineAtte
             if (dynamicTableInfo.isIsLastPage()) {
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
-        } else {//设置默认布局到了尾部
+        } else if (ALL_PAGE == 1) {//设置默认布局到了尾部
             onlineAttentionAdapter.setNewData(null);
             onlineAttentionAdapter.setEmptyView(emptyView);
         }
