@@ -85,7 +85,7 @@ public class RedpackAttentionFragment extends BaseFragment implements IRedpackAt
 
     @Override
     public void loadInfoSuccess(DynamicTableInfo dynamicTableInfo) {
-        // A null or empty list on any page clears the adapter and shows the empty view, and
+        // A null or empty list on the first page clears the adapter and shows the empty view, and
         // ALL_PAGE is not advanced.
         if (dynamicTableInfo.getList() != null && dynamicTableInfo.getList().size() > 0) {
             // Scroll to the top before replacing the list with the first page.
@@ -101,7 +101,7 @@ public class RedpackAttentionFragment extends BaseFragment implements IRedpackAt
             if (dynamicTableInfo.isIsLastPage()) {
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
-        } else {//设置默认布局到了尾部
+        } else if (ALL_PAGE == 1) {//设置默认布局到了尾部
             redpackAttentionAdapter.setNewData(null);
             redpackAttentionAdapter.setEmptyView(emptyView);
         }
