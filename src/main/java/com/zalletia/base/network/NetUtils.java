@@ -44,10 +44,16 @@ public class NetUtils {
                 //加载图片一定要在子线程中进行
                 try {
                     //步骤4：对返回的结果response进行操作
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     byte[] bytes = response.body().bytes();
-                    // decodeByteArray returns null for bytes that are not an image, and that null
-                    // still goes to onSuccess.
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    // decodeByteArray returns null for bytes that are not an image, and that case
+                    // goes to onFail.
+                    final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    if (bitmap == null) {
+                        throw new IOException("Response body is not a decodable image");
+                    }
                     //加载成功就在主线程中回调NetCallback,显示图片
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
