@@ -31,6 +31,7 @@ public class CountDownMoneyTimerUtils extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
+        if (mTextView == null) return;
         // 不可点击
         mTextView.setClickable(false);
         mTextView.setText(TimeUtils.getPlayVideoTime(millisUntilFinished));
@@ -39,6 +40,7 @@ public class CountDownMoneyTimerUtils extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        if (mTextView == null) return;
         // The text is emptied here rather than reset to a label, and the background is set only on
         // finish, never during ticks.
         mTextView.setText("");
