@@ -30,6 +30,9 @@ public class CountDownTimerUtils extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
+        if (mTextView == null) {
+            return;
+        }
         // 不可点击
         mTextView.setClickable(false);
         // Integer division truncates: 59,800 ms left shows "59秒后重发". The first tick arrives
@@ -41,6 +44,9 @@ public class CountDownTimerUtils extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        if (mTextView == null) {
+            return;
+        }
         mTextView.setText("获取验证码");
         // 可点击
         mTextView.setClickable(true);
