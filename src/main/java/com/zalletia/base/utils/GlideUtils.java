@@ -75,7 +75,7 @@ public class GlideUtils {
     public static void loadImageViewSize(ImageView imageView, String url, int defaultImg, int errorImg, int height, int with) {
         RequestOptions options = new RequestOptions();
         Glide.with(BaseApplication.getContext()).load(url)
-                .apply(options.override(height, with).placeholder(defaultImg).error(errorImg))
+                .apply(options.override(with, height).placeholder(defaultImg).error(errorImg))
                 .into(imageView);
     }
 
