@@ -212,9 +212,10 @@ public class BasePlayVideoView extends RelativeLayout implements View.OnClickLis
                     statrPlayView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.icon_play_start));
                     playControllerView.setVisibility(VISIBLE);
                 } else {
-                    // false means the stream was never started here, so startPlay is needed; true
-                    // means resume continues the current stream.
-                    if (isPlayOnResume) {
+                    // When neither this view nor a handed-over player has started the stream,
+                    // startPlay is needed; otherwise resume continues the current stream.
+                    if (isPlayOnResume || txVodPlayer != null) {
+                        isPlayOnResume = true;
                         this.txVodPlayer.resume();
                     } else {
                         isPlayOnResume = true;
@@ -397,7 +398,9 @@ public class BasePlayVideoView extends RelativeLayout implements View.OnClickLis
             verticalScreenFlag = false;
             fullScreenView.setSelected(false);
             fullScreenView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.icon_play_full_screen));
-            onClickFullScreenListener.onClick(playVideoInfo, txVodPlayer.getWidth() > txVodPlayer.getHeight() ? 1 : 2, verticalScreenFlag);
+            if (onClickFullScreenListener != null) {
+                onClickFullScreenListener.onClick(playVideoInfo, txVodPlayer.getWidth() > txVodPlayer.getHeight() ? 1 : 2, verticalScreenFlag);
+            }
         } else if (view.getId() == R.id.tv_refresh) {
             loadingTipTv.setVisibility(View.VISIBLE);
             loadViewProgressTv.setVisibility(View.VISIBLE);
@@ -515,6 +518,9 @@ public class BasePlayVideoView extends RelativeLayout implements View.OnClickLis
             return;
         }
         if (!playVideoInfo.isNetWork()) {
+            if (!playVideoInfo.isPlay()) {
+                return;
+            }
             txVodPlayer.resume();
             playVideoInfo.setPlay(true);
             statrPlayView.setSelected(true);
@@ -536,9 +542,10 @@ public class BasePlayVideoView extends RelativeLayout implements View.OnClickLis
      * 暂停播放
      */
     public void onPause() {
-        // Only the icon changes. The button stays selected and PlayVideoInfo.isPlay keeps its
+        // Only the icon and the button's selected state change. PlayVideoInfo.isPlay keeps its
         // value, so onResume can continue.
         txVodPlayer.pause();
+        statrPlayView.setSelected(false);
         playControllerView.setVisibility(VISIBLE);
         controllerView(true);
         statrPlayView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.icon_play_start));
@@ -561,7 +568,7 @@ public class BasePlayVideoView extends RelativeLayout implements View.OnClickLis
         statrPlayView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.icon_play_start));
         playVideoInfo.setPlay(false);
         txVodPlayer.stopPlay(true);
-        finishView();
+        txVodPlayer = null;
         playControllerView.setVisibility(VISIBLE);
         playVideo(playVideoInfo);
     }
