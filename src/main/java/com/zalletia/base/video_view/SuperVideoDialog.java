@@ -363,6 +363,7 @@ public class SuperVideoDialog extends Dialog implements View.OnClickListener, IT
                 // Playback has finished, so the next play tap must call startPlay() again rather
                 // than resume().
                 isPlayOnResume = false;
+                playVideoInfo.setPlayOnResume(isPlayOnResume);
                 statrPlayView.setSelected(false);
                 playVideoInfo.setPlayEndFlag(true);
                 playVideoInfo.setFirstPlayFlag(true);
@@ -383,7 +384,6 @@ public class SuperVideoDialog extends Dialog implements View.OnClickListener, IT
             // Shows the loading view with a reconnecting tip while the player retries, and keeps
             // the controller hidden.
             case TXLiveConstants.PLAY_WARNING_RECONNECT:
-                txVodPlayer.pause();
                 playControllerView.setVisibility(View.GONE);
                 loadingStatusView.setVisibility(View.VISIBLE);
                 loadingTipTv.setText("正在重连……");
