@@ -52,7 +52,7 @@ public class SevenWebView extends WebView {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         h5JsInterface = new H5JSInterface(context);
         addJavascriptInterface(h5JsInterface, JS_INTERFACE_NAME);
