@@ -12,6 +12,7 @@ public class VerticalTextView extends LinearLayout {
     private Context context;
     private String text;   //文字
     private int color; //颜色
+    private boolean colorSet;
     private int size;  //字体大小
 
     public VerticalTextView(Context context, AttributeSet attrs) {
@@ -41,7 +42,9 @@ public class VerticalTextView extends LinearLayout {
             for (int i = 0; i < textChars.length; i++) {
                 System.out.println("查看更多"+text);
                 TextView tx = new TextView(context);
-                tx.setTextColor(color);
+                if (this.colorSet){
+                    tx.setTextColor(color);
+                }
                 tx.setText(this.text.substring(i, i + 1));
                 // A size of 0 or less keeps the TextView default size.
                 if (this.size > 0){
@@ -59,6 +62,7 @@ public class VerticalTextView extends LinearLayout {
     public void setTextColor(int color){
         // Takes effect only on the next setText, so call this before setText.
         this.color = color;
+        this.colorSet = true;
     }
 
     /**
