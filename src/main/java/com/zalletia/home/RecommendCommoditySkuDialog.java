@@ -45,7 +45,7 @@ public class RecommendCommoditySkuDialog extends Dialog {
 
     /**
      * Starts as an empty bean, so the buttons ask for a spec until an id is set. Preselection
-     * copies only the id into it. A click replaces it with the clicked bean.
+     * sets it to the matching bean. A click replaces it with the clicked bean.
      */
     private SkuInfo.SkusBean skusBeans = new SkuInfo.SkusBean();
 
@@ -128,7 +128,7 @@ public class RecommendCommoditySkuDialog extends Dialog {
         delectCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(skuInfo.isEnable() || skuInfo.getStatus()!=0){
+                if(skuInfo.isEnable() && skuInfo.getStatus()!=0){
                     int coutnts = Integer.parseInt(commodityCountsClick.getText().toString());
                     // The count never drops below 1.
                     if (coutnts > 1) {
@@ -145,7 +145,7 @@ public class RecommendCommoditySkuDialog extends Dialog {
         addCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(skuInfo.isEnable() || skuInfo.getStatus()!=0){
+                if(skuInfo.isEnable() && skuInfo.getStatus()!=0){
                     if(onModiftyListener != null && !TextUtils.isEmpty(skusBeans.getId())){
                         int coutnts = Integer.parseInt(commodityCountsClick.getText().toString());
                         // Strict less-than keeps the count at or under stock. With inventory 5, a
@@ -169,6 +169,9 @@ public class RecommendCommoditySkuDialog extends Dialog {
             commodityCountsClick.setText(number);
         }
         addShoppingCartClick.setOnClickListener(view -> {
+            if(newSkuInfo.getStatus() != 1){
+                return;
+            }
             if(onModiftyListener != null && !TextUtils.isEmpty(skusBeans.getId())){
                 onModiftyListener.onAddCartClickListener(skusBeans.getId(),Integer.parseInt(commodityCountsClick.getText().toString()));
                 dismiss();
@@ -211,7 +214,9 @@ public class RecommendCommoditySkuDialog extends Dialog {
                     if (!TextUtils.isEmpty(oldSelectId) && skusBean.getId().equals(oldSelectId)) {
                         // This matches the previous or just-clicked selection, so a rebuilt layout
                         // keeps the highlight.
-                        skusBeans.setId(skusBean.getId());
+                        skusBeans = skusBean;
+                        commodityInventory.setText("库存" + skusBean.getInventory() + "件");
+                        setFront(skusBean.getPriceStr(), commodityPrice);
                         view.setTextColor(getContext().getResources().getColor(R.color.color_FD501B));
                         view.setBackground(getContext().getResources().getDrawable(R.drawable.select_sku_shape));
                     } else {
