@@ -350,6 +350,10 @@ public class HomeFragment extends BaseFragment implements HomeCoustomView {
 
     //渐变旋转
     private void iamgeViewAnimator(ImageView imageView){
+        if (rotationAnimator!=null){
+            rotationAnimator.removeAllListeners();
+            rotationAnimator.cancel();
+        }
         // Rotation keyframes swing between -80 and 80 degrees four times and settle at 0, spread
         // over 5000 ms with an accelerating curve.
         rotationAnimator = ObjectAnimator.ofFloat(imageView,"rotation",-80,80,-80,80,-80,80,-80,80,0);
@@ -659,6 +663,10 @@ public class HomeFragment extends BaseFragment implements HomeCoustomView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (rotationAnimator!=null){
+            rotationAnimator.removeAllListeners();
+            rotationAnimator.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
