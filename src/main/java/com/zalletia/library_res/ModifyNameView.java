@@ -35,6 +35,7 @@ public class ModifyNameView extends RelativeLayout {
 
     public ModifyNameView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public ModifyNameView(Context context, AttributeSet attrs) {
