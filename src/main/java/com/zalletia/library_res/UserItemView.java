@@ -33,6 +33,8 @@ public class UserItemView extends RelativeLayout {
 
     public UserItemView(Context context) {
         super(context);
+        init(context, null);
+        mContext = context;
     }
 
 
