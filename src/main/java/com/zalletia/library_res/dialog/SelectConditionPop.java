@@ -55,8 +55,8 @@ public class SelectConditionPop extends PopupWindow {
         // instead of building new ones.
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.view_select_condition_pop, null);
-            // Tapping the spacer view dismisses the popup. It is made visible only here at
-            // inflation, and every dismiss hides it.
+            // Tapping the spacer view dismisses the popup. It is made visible here at
+            // inflation and on every show, and every dismiss hides it.
             viewspace=view.findViewById(R.id.view);
             viewspace.setVisibility(View.VISIBLE);
             viewspace.setOnClickListener(new View.OnClickListener() {
@@ -145,6 +145,7 @@ public class SelectConditionPop extends PopupWindow {
      * The popup drops down from the bottom-left corner of parent.
      */
     public void show(View parent) {
+        viewspace.setVisibility(View.VISIBLE);
         showAsDropDown(parent);
     }
 
