@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity {
         public void onLocationChanged(AMapLocation location) {
             Log.d("onMyLocationChange==>", location.getLatitude() + "==>" + location.getLongitude() + "==>" + location.getAddress());
             //上传经纬度
-            if (NetworkManager.getNetworkManager().isLoginFlag(mActivity)) {
+            if (location.getErrorCode() == 0 && NetworkManager.getNetworkManager().isLoginFlag(mActivity)) {
                 updateLocationApi(String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()));
             }
         }
