@@ -44,7 +44,7 @@ public class SplashActivityTest {
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, request.requestedPermissions);
 
         splash.onRequestPermissionsResult(1000, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         App.idleFor(500);
         PermissionSelectDialog dialog = (PermissionSelectDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
