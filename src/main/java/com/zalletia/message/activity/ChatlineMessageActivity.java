@@ -121,10 +121,12 @@ public class ChatlineMessageActivity extends BaseActivity implements IChatlineMe
             // same page.
             PAGE++;
         } else {
-            // An empty reply clears the adapter even during load-more, dropping rows already
+            // An empty first page clears the adapter; an empty load-more keeps rows already
             // shown.
-            chatlineMessageAdapter.setNewData(null);
-            chatlineMessageAdapter.setEmptyView(emptyView);
+            if (PAGE == 1) {
+                chatlineMessageAdapter.setNewData(null);
+                chatlineMessageAdapter.setEmptyView(emptyView);
+            }
         }
         // Both are closed because this one callback serves refresh and load-more alike.
         smartRefreshLayout.finishLoadMore();
