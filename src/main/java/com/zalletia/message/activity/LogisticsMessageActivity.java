@@ -173,8 +173,10 @@ public class LogisticsMessageActivity extends BaseActivity implements ILogistics
             // next time.
             PAGE++;
         } else {
-            // An empty reply clears the list even on load-more, removing rows already loaded.
-            logisticsMessageAdapter.setNewData(null);
+            // An empty reply clears the list only on the first page; rows already loaded are kept.
+            if (PAGE == 1) {
+                logisticsMessageAdapter.setNewData(null);
+            }
             logisticsMessageAdapter.setEmptyView(emptyView);
         }
         // Both are closed because one callback answers both refresh and load-more.
