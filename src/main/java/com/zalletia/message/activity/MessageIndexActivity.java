@@ -254,4 +254,10 @@ public class MessageIndexActivity extends BaseActivity implements IMessageIndexV
     public void onReadSuccess() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        messageIndexPresenter.unBindView();
+    }
 }

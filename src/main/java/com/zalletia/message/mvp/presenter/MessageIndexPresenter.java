@@ -24,11 +24,11 @@ public class MessageIndexPresenter extends BasePresenter {
     }
 
     /**
-     * Nothing is released here. The view field keeps its value afterwards.
+     * Releases the view reference so that later replies are not delivered to it.
      */
     @Override
     public void unBindView() {
-
+        iMessageIndexView = null;
     }
 
     /**
