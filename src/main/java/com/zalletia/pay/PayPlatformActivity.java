@@ -134,7 +134,7 @@ public class PayPlatformActivity extends BaseActivity {
 
                     @Override
                     protected void onFail(ApiException e) {
-
+                        showToast("获取支付信息失败");
                     }
                 });
     }
@@ -155,6 +155,9 @@ public class PayPlatformActivity extends BaseActivity {
                 return;
             }
             Intent intent = new Intent();
+            if (countDownTimerUtils != null) {
+                countDownTimerUtils.cancel();
+            }
             intent.putExtra("isPayResult", true);
             intent.putExtra("pay_way", selectPayWay);
             setResult(10001, intent);
@@ -163,15 +166,25 @@ public class PayPlatformActivity extends BaseActivity {
     }
 
     /**
-     * The back key shows the same give-up dialog as the toolbar back icon. The key event is then
-     * still passed to super.
+     * The back key shows the same give-up dialog as the toolbar back icon. The back key event is
+     * consumed; other keys are still passed to super.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             canclePayDialog();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The give-up path only calls onFinish(), which does not stop the timer.
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+        }
     }
 }
