@@ -31,10 +31,10 @@ public class CommodityCommentActivity extends BaseActivity implements ICommoidty
     private CommoidtyCommentAdapter commoidtyCommentAdapter;
 
     /**
-     * This is static, so the page number is shared across instances. Only onRefresh resets it to
+     * Each screen keeps its own page number. Only onRefresh resets it to
      * 1.
      */
-    private static int PAGE_NUM = 1;
+    private int PAGE_NUM = 1;
     private List<CommodityCommentInfo.ListBean> listBeans = new ArrayList<>();
 
     private String commodityId;
@@ -134,8 +134,8 @@ public class CommodityCommentActivity extends BaseActivity implements ICommoidty
 
     @Override
     public void onloadCommentInfo(CommodityCommentInfo listBeans) {
-        // A null or empty list clears the adapter and shows the empty view. This also happens on a
-        // load-more, which wipes rows already shown. The counter only advances on a non-empty
+        // A null or empty first page clears the adapter and shows the empty view. An empty
+        // load-more page keeps the rows already shown. The counter only advances on a non-empty
         // page.
         if (listBeans.getList() != null && listBeans.getList().size() > 0) {
             if (listBeans.isIsFirstPage()) {
@@ -148,7 +148,7 @@ public class CommodityCommentActivity extends BaseActivity implements ICommoidty
             if (listBeans.isIsLastPage())
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             PAGE_NUM++;
-        } else {
+        } else if (PAGE_NUM == 1) {
             commoidtyCommentAdapter.setNewData(null);
             commoidtyCommentAdapter.setEmptyView(emptyView);
         }
@@ -159,6 +159,8 @@ public class CommodityCommentActivity extends BaseActivity implements ICommoidty
     @Override
     public void onloadCommentInfoFail(String msg) {
         showToast(msg);
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override
