@@ -174,7 +174,9 @@ public class CommodityDetailsH5Activity extends BaseActivity implements H5Contro
                     ARouter.getInstance().build("/cart/shopping").navigation();
                     break;
                 case 3://详情用户信息页面
-                    ARouter.getInstance().build("/user/store_details").withString("stroeId", h5Info.getId()).navigation();
+                    if (h5Info != null) {
+                        ARouter.getInstance().build("/user/store_details").withString("stroeId", h5Info.getId()).navigation();
+                    }
                     break;
                 case 4:
                     if (h5Info != null) {
@@ -187,8 +189,9 @@ public class CommodityDetailsH5Activity extends BaseActivity implements H5Contro
                     }
                     break;
                 case 5:
+                    // Without data the comments of the commodity this page shows are opened.
                     Intent intent = new Intent(mActivity, CommodityCommentActivity.class);
-                    intent.putExtra("commodityId", h5Info.getId());
+                    intent.putExtra("commodityId", h5Info != null ? h5Info.getId() : commodityIdStr);
                     startActivity(intent);
                     break;
                 case 6:
