@@ -134,6 +134,9 @@ public class ConfirmPayRedpackActivity extends BaseActivity implements IConfirmP
             // This relies on payRedpackConfigInfo having been set by onloadRedpackConfigInfo.
             // payWay 0 goes through the wallet password flow, and anything else needs a chosen
             // platform.
+            if (payRedpackConfigInfo == null) {
+                return;
+            }
             if (payRedpackConfigInfo.getPayWay() == 0) {
                 confirmPayRedpackPresenter.loadWalletConfigApi();
             } else {
