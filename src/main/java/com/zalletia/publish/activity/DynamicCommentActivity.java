@@ -51,10 +51,10 @@ public class DynamicCommentActivity extends BaseActivity implements IDynamicComm
     private List<DynamicCommentInfo.ListBean> listBeanList = new ArrayList<>();
     private LinearLayout inputBottomView;
     /**
-     * Static, so it is shared by every instance of this screen. It is the next page to request and
+     * Held by each instance of this screen. It is the next page to request and
      * is reset to 1 in initData.
      */
-    private static int PAGE = 1;
+    private int PAGE = 1;
     private EditText bottomInputView;
     private TextView confrimClick;
     private ImageView emojiClick;
@@ -230,6 +230,7 @@ public class DynamicCommentActivity extends BaseActivity implements IDynamicComm
             bottomInputView.setText("");
             // Resetting to -1 makes the next success callback treat the comment as top-level.
             CURRENT_POSITION = -1;
+            isFirstComment = false;
         }
     }
 
