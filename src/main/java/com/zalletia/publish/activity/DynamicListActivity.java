@@ -169,8 +169,8 @@ public class DynamicListActivity extends BaseActivity implements IDynamicListVie
 
     //================横屏全屏===================
     private void changeHorizontalFullScreen(int position, boolean FullScreenFalg) {
-        // Maps the adapter position to a child index of the RecyclerView. For example, with first
-        // visible item 3, position 3 gives child 0 and position 5 gives child 1 (5 - 3 - 1).
+        // position is the adapter position + 1, as DynamicListAdapter passes it. For example, with
+        // first visible item 3, adapter item 4 (position 5) gives child 1 (5 - 3 - 1).
         int frameLayoutPosition = position - linearLayoutManager.findFirstVisibleItemPosition() == 0 ? 0 : position - linearLayoutManager.findFirstVisibleItemPosition() - 1;
         // Only items at or below the first visible item are handled; a position above it does
         // nothing.
@@ -221,8 +221,8 @@ public class DynamicListActivity extends BaseActivity implements IDynamicListVie
                         dynamicListPresenter.dynamicInfoApi();
                         break;
                     case 2:
-                        // An empty userId falls back to the logged-in user's id. This relies on
-                        // wechatLoginfo having been set by the first-page response.
+                        // An empty userId falls back to the logged-in user's id. wechatLoginfo is
+                        // set in initData.
                         dynamicListPresenter.zanDynamicListApi(TextUtils.isEmpty(userIdValue) ? wechatLoginfo.getLoginBean().getId() : userIdValue, dynamicId, String.valueOf(PAGE_NUM));
                         break;
                     case 3:
@@ -273,6 +273,7 @@ public class DynamicListActivity extends BaseActivity implements IDynamicListVie
         dynamicId = getIntent().getStringExtra("dynamicid");
         dynamicTypeValue = getIntent().getIntExtra("dynamicType", -1);
         userIdValue = getIntent().getStringExtra("userId");
+        wechatLoginfo = NetworkManager.getNetworkManager().getWechatLoginfo(mActivity);
         // The first request loads the single dynamic by id. Its success (code 1) then starts the
         // list request chosen by dynamicType.
         dynamicListPresenter.dynamicInfoApi(dynamicId);
@@ -464,12 +465,14 @@ public class DynamicListActivity extends BaseActivity implements IDynamicListVie
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // In both full-screen modes the back event still falls through to super.onKeyDown after
-        // restoring the view.
+        // Leaving landscape full screen consumes the back event; closing the dialog still falls
+        // through to super.onKeyDown.
         if (keyCode == KeyEvent.KEYCODE_BACK) {//Back键的判断
             if (activityScreenType == 1) {
                 if (fullScreenFrameLayout.getVisibility() == View.VISIBLE) {
-                    changeHorizontalFullScreen(showPosition, activityCotrollFlag);
+                    // showPosition is the plain adapter position; the full-screen callback adds 1.
+                    changeHorizontalFullScreen(showPosition + 1, activityCotrollFlag);
+                    return true;
                 }
             } else if (activityScreenType == 2) {
                 // superVideoDialog is always created before activityScreenType is set to 2.
