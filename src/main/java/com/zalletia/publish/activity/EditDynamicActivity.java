@@ -391,6 +391,7 @@ public class EditDynamicActivity extends BaseActivity implements IEditDynamicVie
     //压缩图片
     public void zipFile(List<TCVideoFileInfo> selectFileList) {
         List<File> upFiles = new ArrayList<>();
+        isDelect = false;
         // Reverses the list passed in, in place, not a copy.
         Collections.reverse(selectFileList);
         for (TCVideoFileInfo item : selectFileList) {
@@ -405,6 +406,8 @@ public class EditDynamicActivity extends BaseActivity implements IEditDynamicVie
             // entries still call back.
             if (!file.exists()) {
                 showToast("图片不存在");
+                loadingRlyView.setVisibility(View.GONE);
+                stopAnimation();
                 return;
             }
             Luban.with(this)
@@ -472,6 +475,7 @@ public class EditDynamicActivity extends BaseActivity implements IEditDynamicVie
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back asks for confirmation through the same dialog as the toolbar's left icon.
             showDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
