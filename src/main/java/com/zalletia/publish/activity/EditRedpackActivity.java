@@ -447,7 +447,9 @@ public class EditRedpackActivity extends BaseActivity implements IEditRedpackVie
                     numberTypeInfoList.add(numberTypeInfo);
                 }
             }
-            redpackTipTv.setText(numberTypeInfos.getRedpackDefaultContent().getDefaultTips());
+            if (numberTypeInfos.getRedpackDefaultContent() != null) {
+                redpackTipTv.setText(numberTypeInfos.getRedpackDefaultContent().getDefaultTips());
+            }
             // A preset targetNumber (from send-again) selects the matching preset cell. If none
             // matches, the value is placed in the trailing input cell instead.
             if (targetNumber != 0) {
@@ -638,9 +640,10 @@ public class EditRedpackActivity extends BaseActivity implements IEditRedpackVie
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back shows the leave-confirmation dialog, and the key is still passed on to super.
+        // Back shows the leave-confirmation dialog and is consumed here.
         if(keyCode==KeyEvent.KEYCODE_BACK) {
             showDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -731,6 +734,7 @@ public class EditRedpackActivity extends BaseActivity implements IEditRedpackVie
     //压缩图片
     public void zipFile(final List<TCVideoFileInfo> tcVideoFileInfos) {
         final List<File> upFiles = new ArrayList<>(); //压缩后待上传的文件
+        isDelect = false;
         Collections.reverse(tcVideoFileInfos);
         for (TCVideoFileInfo tcVideoFileInfo : tcVideoFileInfos) {
             // The placeholder is not a file, so it is skipped.
@@ -743,6 +747,8 @@ public class EditRedpackActivity extends BaseActivity implements IEditRedpackVie
             // back.
             if(!file.exists()) {
                 showToast("图片不存在");
+                baseLoadingView.setVisibility(View.GONE);
+                baseLoadingView.stop();
                 return;
             }
             // Luban skips compressing files under 200 KB, and the filter keeps GIFs and empty
