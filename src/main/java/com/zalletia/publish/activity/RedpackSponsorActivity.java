@@ -26,10 +26,10 @@ public class RedpackSponsorActivity extends BaseActivity implements IRedpackSpon
     private SmartRefreshLayout smartRefreshLayout;
     private String dynamicId;
     /**
-     * The page number is static, so all instances share it. initData resets it to 1, and it
+     * The page number belongs to this screen instance. initData resets it to 1, and it
      * advances only after a non-empty page.
      */
-    private static int PAGE = 1;
+    private int PAGE = 1;
 
     @Override
     public int getLayoutRes() {
