@@ -107,7 +107,8 @@ public class SelectTopicActivity extends BaseActivity implements ISelectTopicDyn
 
     @Override
     public void onloadSelectTopicSuccess(SelectTopicInfo selectTopicInfo) {
-        // A null or empty list, on any page, clears the adapter and shows the empty view.
+        // A null or empty list clears the adapter and shows the empty view on the first page;
+        // on a later page it only ends paging.
         if ((selectTopicInfo.getList() != null) && (selectTopicInfo.getList().size() > 0)) {
             if (selectTopicInfo.isIsFirstPage()) {
                 //第一页顶部插入一个空的占位项，点击时其 id 置为 "0"
@@ -125,6 +126,8 @@ public class SelectTopicActivity extends BaseActivity implements ISelectTopicDyn
             // Advances only after a non-empty page, so a failed or empty load asks for the same
             // page again.
             PAGE_NUM++;
+        } else if (PAGE_NUM > 1) {
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             selectDynamicTopicAdapter.setNewData(null);
             selectDynamicTopicAdapter.setEmptyView(emptyView);
