@@ -141,9 +141,11 @@ public class SelectTopicCommodityActivity extends BaseActivity implements ISelec
             // page.
             PAGE_NUM++;
         } else {
-            // A null or empty list on any page clears the rows and shows the empty view.
-            selectTopicCommodityAdapter.setNewData(null);
-            selectTopicCommodityAdapter.setEmptyView(emptyView);
+            // A null or empty list on the first page clears the rows and shows the empty view.
+            if (PAGE_NUM == 1) {
+                selectTopicCommodityAdapter.setNewData(null);
+                selectTopicCommodityAdapter.setEmptyView(emptyView);
+            }
         }
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();
