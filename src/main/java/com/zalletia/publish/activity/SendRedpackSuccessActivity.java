@@ -187,9 +187,13 @@ public class SendRedpackSuccessActivity extends BaseActivity {
 
             @Override
             protected void onFail(ApiException e) {
-                // A failed request retries in 10 s and still raises the count. The cap is only
-                // tested when a "0" answer arrives.
-                handlerTimer(false);
+                // A failed request retries in 10 s and still raises the count, up to the same cap
+                // as a "0" answer, after which polling stops.
+                if (handlerCounts <= 6) {
+                    handlerTimer(false);
+                } else {
+                    handlerTimer(true);
+                }
             }
         });
     }
@@ -198,7 +202,10 @@ public class SendRedpackSuccessActivity extends BaseActivity {
     public void onClick(View v, int id) {
 
         // These reads run on every click, so every button needs shareRedpackConfigInfo set. It is
-        // only assigned in loadData's callbacks.
+        // only assigned in loadData's callbacks; clicks before then are ignored.
+        if (shareRedpackConfigInfo == null) {
+            return;
+        }
         String intro = shareRedpackConfigInfo.getRedpackShareStyle().getIntro();
         String title = shareRedpackConfigInfo.getRedpackShareStyle().getTitle();
 
@@ -318,11 +325,10 @@ public class SendRedpackSuccessActivity extends BaseActivity {
     }
 
     private void save2Album(Bitmap bmp, String filename) {
-        // The directory is itself named with a timestamp plus ".png", so each save creates a new
-        // folder under external storage holding one file.
-        File file = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".png");
+        // Images are saved into the shared Pictures directory.
+        File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         File f = new File(file, filename);
         FileOutputStream os = null;
@@ -342,6 +348,13 @@ public class SendRedpackSuccessActivity extends BaseActivity {
                 }
             });
             e.printStackTrace();
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -382,6 +395,7 @@ public class SendRedpackSuccessActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        checkHandler.removeCallbacks(checkRunnable);
         // Pairs with the register call in initView. Without it, the bus keeps a reference to the
         // finished activity.
         EventBus.getDefault().unregister(this);
