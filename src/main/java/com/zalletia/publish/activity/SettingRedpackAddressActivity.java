@@ -275,11 +275,14 @@ public class SettingRedpackAddressActivity extends BaseActivity implements ISett
 
     /**
      * Draws the radius circle and registers a fence of the same radius in metres. Each call
-     * replaces mGeoFenceClient with a new client, so removeMarksFromMap and onDestroy only reach
-     * fences of the latest one.
+     * reuses mGeoFenceClient and first removes the fences it registered before.
      */
     private void loadPoint(double lat, double lng, int radius) {
-        mGeoFenceClient = new GeoFenceClient(getApplicationContext());
+        if (mGeoFenceClient == null) {
+            mGeoFenceClient = new GeoFenceClient(getApplicationContext());
+        } else {
+            mGeoFenceClient.removeGeoFence();
+        }
         mGeoFenceClient.setActivateAction(1);
         //自定义地理围栏点中心点坐标
         final DPoint centerPoint = new DPoint();
@@ -339,8 +342,10 @@ public class SettingRedpackAddressActivity extends BaseActivity implements ISett
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
                 //视角停止改变
                 //围栏和标记移除
-                removeMarksFromMap();
-                Log.d("cameraPosition", "onCameraChangeFinish: 前" + mGeoFenceClient.getAllGeoFence().size());
+                if (mGeoFenceClient != null) {
+                    removeMarksFromMap();
+                    Log.d("cameraPosition", "onCameraChangeFinish: 前" + mGeoFenceClient.getAllGeoFence().size());
+                }
                 //当前移动的经纬度坐标
                 LatLng latLng = cameraPosition.target;
                 oldLatlng = latLng;
@@ -356,6 +361,9 @@ public class SettingRedpackAddressActivity extends BaseActivity implements ISett
                 geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                     @Override
                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                            return;
+                        }
                         addressTv.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                         redpackAddressInfo.setCue(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                         // Unlike the device-fix and city-pick paths, this detail address carries
@@ -410,7 +418,7 @@ public class SettingRedpackAddressActivity extends BaseActivity implements ISett
             isSelectCityFlag = false;
             // The 3 km option always redraws when a point is known, even if it was already
             // selected.
-            if (!threeTv.isSelected()) {
+            if (!threeTv.isSelected() || selelctType == 1 || selelctType == 2) {
                 threeTv.setSelected(true);
                 fiveTv.setSelected(false);
                 changeDrawable(threeTv, R.drawable.icon_select_location_press);
@@ -543,6 +551,8 @@ public class SettingRedpackAddressActivity extends BaseActivity implements ISett
     protected void onDestroy() {
         super.onDestroy();
         mlocationClient.unRegisterLocationListener(mAMapLocationListener);
+        mlocationClient.stopLocation();
+        mlocationClient.onDestroy();
         if (mGeoFenceClient != null && mGeoFenceClient.getAllGeoFence() != null && mGeoFenceClient.getAllGeoFence().size() > 0) {
             // The no-argument call removes all fences of the current client.
             mGeoFenceClient.removeGeoFence();
