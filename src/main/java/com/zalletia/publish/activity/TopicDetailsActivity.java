@@ -207,6 +207,8 @@ public class TopicDetailsActivity extends BaseActivity implements ITopicDetailsV
                 int offset = Math.abs(verticalOffset);//滑动的偏移值
                 if (offset<=120){
                     StatusBarUtil.setStatusBarDarkMode(mActivity, false);
+                    finishLeftImg.setAlpha(1f);
+                    shareMoreImg.setAlpha(1f);
                     headerTitleTv.setTextColor(getResources().getColor(R.color.white));
                     headerRly.setBackgroundColor(getResources().getColor(R.color.color_topic));
                     finishLeftImg.setImageDrawable(getResources().getDrawable(R.drawable.icon_arrow_white_left));
@@ -219,13 +221,15 @@ public class TopicDetailsActivity extends BaseActivity implements ITopicDetailsV
                     headerTitleTv.setTextColor(Color.argb((int) alpha, 0, 0, 0));
                     finishLeftImg.setImageDrawable(getResources().getDrawable(R.drawable.icon_left_black_arrow));
                     shareMoreImg.setImageDrawable(getResources().getDrawable(R.drawable.icon_commodity_share_black));
-                    finishLeftImg.setAlpha(alpha);
-                    shareMoreImg.setAlpha(alpha);
+                    finishLeftImg.setAlpha(alpha / 255);
+                    shareMoreImg.setAlpha(alpha / 255);
                     // 根据偏移值，改变状态栏图标
                     StatusBarUtil.setStatusBarDarkMode(mActivity, true);
                 }else {
                     headerTitleTv.setTextColor(getResources().getColor(R.color.color_222222));
                     headerRly.setBackgroundColor(getResources().getColor(R.color.white));
+                    finishLeftImg.setAlpha(1f);
+                    shareMoreImg.setAlpha(1f);
                     finishLeftImg.setImageDrawable(getResources().getDrawable(R.drawable.icon_left_black_arrow));
                     shareMoreImg.setImageDrawable(getResources().getDrawable(R.drawable.icon_commodity_share_black));
                 }
@@ -368,5 +372,9 @@ public class TopicDetailsActivity extends BaseActivity implements ITopicDetailsV
 
     @Override
     public void onCollectionFail(String message) {
+        boolean collected = !collectionStoreTv.isSelected();
+        collectionStoreTv.setSelected(collected);
+        collectionStoreTv.setText(collected ? "已收藏" : "收藏店铺");
+        showToast(message);
     }
 }
