@@ -487,8 +487,8 @@ public class RedpackDetailsActivity extends BaseActivity implements H5Control, S
     }
 
     private void initDialog() {
-        // Confirming opens the app's system settings with request 10001. Cancelling calls
-        // removeAll.
+        // Confirming opens the app's system settings with request 10001. Cancelling drops the
+        // pending share.
         PermissionSelectDialog dialog = new PermissionSelectDialog(this, getString(R.string.red_text_save_tip), getResources().getString(R.string.red_text_go_setting));
         dialog.setOnClickSubmitListener(new PermissionSelectDialog.OnClickSubmitListener() {
             @Override
@@ -499,7 +499,7 @@ public class RedpackDetailsActivity extends BaseActivity implements H5Control, S
 
             @Override
             public void onCancle() {
-                removeAll();
+                shareWeChatInfos = null;
             }
         });
         dialog.show();
