@@ -43,10 +43,10 @@ public class SelectCommodityView extends RelativeLayout {
     private List<ShowCommodityInfo.ListBean> commodityInfos = new ArrayList<>();
     private ShowCommodityInfo.ListBean listBean;
     /**
-     * Static, so one page counter is shared by every instance of this view. changeView resets it
+     * Per instance, so each view keeps its own page counter. changeView resets it
      * to 1, and each non-empty page moves it on by one.
      */
-    private static int PAGE_NUM = 1;
+    private int PAGE_NUM = 1;
 
     private boolean isSkipMini;
     private String commodityIdStr;
@@ -68,6 +68,9 @@ public class SelectCommodityView extends RelativeLayout {
      */
     public void changeView(String commodityIdStrIn) {
         PAGE_NUM = 1;
+        listBean = null;
+        selectCommodityAdapter.setPosition(0);
+        smartRefreshLayout.resetNoMoreData();
         this.commodityIdStr = commodityIdStrIn;
         selectCommoditykApi(PAGE_NUM, commodityIdStrIn);
     }
@@ -82,7 +85,7 @@ public class SelectCommodityView extends RelativeLayout {
     /**
      * A non-empty first page replaces the adapter data, and later pages are appended. Only a
      * non-empty page advances PAGE_NUM. An empty or null list leaves the next request on the same
-     * page and shows the empty view instead of the list.
+     * page; on the first page it shows the empty view instead of the list.
      */
     public void setCommodityInfo(ShowCommodityInfo info) {
         if (info.getList() != null && info.getList().size() > 0) {
@@ -99,7 +102,7 @@ public class SelectCommodityView extends RelativeLayout {
             PAGE_NUM++;
             constraintLayout.setVisibility(GONE);
             recyclerView.setVisibility(VISIBLE);
-        } else {
+        } else if (PAGE_NUM == 1) {
             recyclerView.setVisibility(GONE);
             constraintLayout.setVisibility(VISIBLE);
         }
@@ -110,7 +113,7 @@ public class SelectCommodityView extends RelativeLayout {
 
     public SelectCommodityView(Context context) {
         super(context);
-
+        init(context, null);
     }
 
     public SelectCommodityView(Context context, AttributeSet attrs) {
@@ -205,10 +208,9 @@ public class SelectCommodityView extends RelativeLayout {
         NetworkManager.getNetworkManager().selectCommoditykApi(String.valueOf(pageNum), shopId, new HttpResultObserver<ResponseCustom<ShowCommodityInfo>>() {
             @Override
             protected void onSuccess(ResponseCustom<ShowCommodityInfo> responseCustom) {
-                if (responseCustom.getData().getList() != null && responseCustom.getData().getList().size() > 0) {
-                    // The first item of every non-empty page is preselected, so getCommodityId has
-                    // an id even if the user taps nothing. A page arriving after a tap replaces
-                    // that tap.
+                if (responseCustom.getData().isIsFirstPage() && responseCustom.getData().getList() != null && responseCustom.getData().getList().size() > 0) {
+                    // The first item of a non-empty first page is preselected, so getCommodityId has
+                    // an id even if the user taps nothing. Later pages keep the current selection.
                     listBean = responseCustom.getData().getList().get(0);
                 }
                 setCommodityInfo(responseCustom.getData());
@@ -216,10 +218,12 @@ public class SelectCommodityView extends RelativeLayout {
 
             @Override
             protected void onFail(ApiException e) {
-                // Ends the load-more as failed and shows the empty view in place of the list.
+                // Ends the load-more as failed; on the first page shows the empty view in place of the list.
                 smartRefreshLayout.finishLoadMore(false);
-                recyclerView.setVisibility(GONE);
-                constraintLayout.setVisibility(VISIBLE);
+                if (pageNum == 1) {
+                    recyclerView.setVisibility(GONE);
+                    constraintLayout.setVisibility(VISIBLE);
+                }
             }
         });
     }
