@@ -266,9 +266,9 @@ public class SelectPhotoVideoPublishView extends RelativeLayout {
                 TCVideoFileInfo info = (TCVideoFileInfo) adapter.getItem(position);
                 if (view.getId() == R.id.img_delect) {
                     takePhotoVideoAdapter.remove(position);
-                    // After a delete, if more than one item remains and the last one is not an add
+                    // After a delete, if any item remains and the last one is not an add
                     // tile, an add tile is appended so the user can add again.
-                    if (takePhotoVideoAdapter.getItemCount() > 1) {
+                    if (takePhotoVideoAdapter.getItemCount() > 0) {
                         TCVideoFileInfo lastInfo = takePhotoVideoAdapter.getData().get(takePhotoVideoAdapter.getItemCount() - 1);
                         if (lastInfo.isHowAdd() == false) {
                             List<TCVideoFileInfo> infos = new ArrayList<>();
