@@ -22,6 +22,7 @@ public class SelectURLView extends RelativeLayout {
 
     public SelectURLView(Context context) {
         super(context);
+        init(context, null);
 
     }
 
