@@ -37,15 +37,10 @@ public class AllTopicAdapter extends BaseQuickAdapter<AllTopicInfo.ListBean, Bas
 
         if (item != null) {
             helper.setText(R.id.tv_topic_title, "# " + item.getTitle());
-            // The image is set through the holder only once Glide delivers it, via a SimpleTarget
-            // rather than a direct ImageView target. thumbnail(0.1f) first shows a load at a tenth
+            // The image is loaded straight into the cover view, so a new load replaces any earlier
+            // one on the same view. thumbnail(0.1f) first shows a load at a tenth
             // of the size.
-            Glide.with(mContext).load(item.getCoverPic()).thumbnail(0.1f).apply(RequestOptions.bitmapTransform(new GlideBlurTransformer(mContext, 30, 1))).into(new SimpleTarget<Drawable>() {
-                @Override
-                public void onResourceReady(Drawable resource, Transition<? super Drawable> arg1) {
-                    helper.setImageDrawable(R.id.img_topic_cover, resource);
-                }
-            });
+            Glide.with(mContext).load(item.getCoverPic()).thumbnail(0.1f).apply(RequestOptions.bitmapTransform(new GlideBlurTransformer(mContext, 30, 1))).into((ImageView) helper.getView(R.id.img_topic_cover));
             ImageView img_cover = helper.getView(R.id.img_topic_cover);
             img_cover.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -64,6 +59,7 @@ public class AllTopicAdapter extends BaseQuickAdapter<AllTopicInfo.ListBean, Bas
                 RecyclerView recycler_topic = helper.getView(R.id.recycler_topic);
                 // Scrolling the strip to its end opens the topic details page, the same route as
                 // tapping the cover.
+                recycler_topic.clearOnScrollListeners();
                 recycler_topic.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
                     @Override
                     public void onLoadMore() {
