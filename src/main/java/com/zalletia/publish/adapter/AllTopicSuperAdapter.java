@@ -66,8 +66,8 @@ public class AllTopicSuperAdapter extends BaseMultiItemQuickAdapter<AllTopicInfo
                     }
 
                     // The icon's selected state, not getLiked(), decides the direction, and the
-                    // count moves by one: 12 becomes 11 on unlike, 13 on like. Only the count is
-                    // written back to the item.
+                    // count moves by one: 12 becomes 11 on unlike, 13 on like. The count and the
+                    // liked flag are written back to the item.
                     lly_zan_click.setOnClickListener(view -> {
                         likeCounts = item.getLikeCount();
                         if (lly_zan_click.isSelected()) {
@@ -82,6 +82,7 @@ public class AllTopicSuperAdapter extends BaseMultiItemQuickAdapter<AllTopicInfo
                             helper.setTextColor(R.id.tv_zan_counts, mContext.getResources().getColor(R.color.color_FD501B));
                         }
                         item.setLikeCount(likeCounts);
+                        item.setLiked(lly_zan_click.isSelected() ? 1 : 0);
                         helper.setText(R.id.tv_zan_counts, TimeUtils.changeBigNumberStr(item.getLikeCount()));
                         if (null != onZanClickListener) {
                             // The listener receives the new state; true means just liked.
