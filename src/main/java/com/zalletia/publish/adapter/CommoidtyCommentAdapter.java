@@ -179,6 +179,7 @@ public class CommoidtyCommentAdapter extends BaseQuickAdapter<CommodityCommentIn
 
                 }
                 item.setLikeCount(likeCounts);
+                item.setLiked(tv_dynamic_zan.isSelected() ? 1 : 0);
                 tv_dynamic_zan.setText(TimeUtils.changeBigNumberStr(item.getLikeCount()));
                 if (onFullScreenListener != null) {
                     onFullScreenListener.OnZanClickListener(item.getId(), tv_dynamic_zan.isSelected());
