@@ -24,7 +24,9 @@ import com.zalletia.base.utils.TimeUtils;
 import com.zalletia.publish.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -34,14 +36,18 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 public class DynamicComment1Adapter extends BaseQuickAdapter<DynamicCommentInfo.ListBean, BaseViewHolder> {
 
     /**
-     * This keeps the list last given to setNewData. Full binds index into it rather than the base
+     * This keeps the list given to the constructor or last given to setNewData. Full binds index into it rather than the base
      * adapter's list.
      */
     private List<DynamicCommentInfo.ListBean> data = new ArrayList<>();
     private RecyclerView recyclerView;
+    private final Set<String> expandedIds = new HashSet<>();
 
     public DynamicComment1Adapter(int layoutResId, @Nullable List<DynamicCommentInfo.ListBean> data) {
         super(layoutResId, data);
+        if (data != null && data.size() > 0) {
+            this.data = data;
+        }
     }
 
     /**
@@ -90,15 +96,16 @@ public class DynamicComment1Adapter extends BaseQuickAdapter<DynamicCommentInfo.
             // Expanding swaps the first-reply preview for the full nested list and removes the
             // label. The tap is one-way, since nothing here collapses it again.
             textView.setOnClickListener(v -> {
+                expandedIds.add(item.getId());
                 holder.setGone(R.id.clt_one, false);
                 holder.setVisible(R.id.recycler_dynamic_comment_super, true);
                 textView.setVisibility(View.GONE);
             });
 
             if (item.getReplies() != null && item.getReplies().size() > 0) {
-                // Each bind overwrites this field. The scroll in the reply tap uses the list from
-                // the most recent bind that had replies.
-                recyclerView = holder.getView(R.id.recycler_dynamic_comment_super);
+                // This row's own list is kept locally, so the scroll in the reply tap uses the
+                // list of the tapped row.
+                RecyclerView recyclerView = holder.getView(R.id.recycler_dynamic_comment_super);
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 // This is a new nested adapter per bind. It gets the parent comment id and replier
                 // id, so each reply can pick its text format and badge.
@@ -122,13 +129,15 @@ public class DynamicComment1Adapter extends BaseQuickAdapter<DynamicCommentInfo.
 
                 });
                 recyclerView.setAdapter(dynamicCommentSuperAdapter);
-                // The nested list's own visibility carries the expanded state. A view expanded by
-                // the tap keeps its preview and expand label hidden when the row is rebound. A
-                // collapsed view shows both.
-                if (recyclerView.getVisibility() == View.VISIBLE) {
+                // The expanded state is kept per comment id. A comment expanded by the tap keeps
+                // its preview and expand label hidden when the row is rebound. A collapsed one
+                // shows both.
+                if (expandedIds.contains(item.getId())) {
+                    recyclerView.setVisibility(View.VISIBLE);
                     textView.setVisibility(View.GONE);
                     holder.setGone(R.id.clt_one, false);
                 } else {
+                    holder.setGone(R.id.recycler_dynamic_comment_super, false);
                     textView.setVisibility(View.VISIBLE);
                     holder.setVisible(R.id.clt_one, true);
                 }
