@@ -39,9 +39,11 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void setNewData(List<DynamicCommentInfo.ListBean> list) {
         if (list != null && list.size() > 0) {
-            // clear() empties the previous list object, including one a caller still holds, before
-            // the reference is swapped to the new list.
-            this.data.clear();
+            // When the new list is a different object, clear() empties the previous list object,
+            // including one a caller still holds, before the reference is swapped to the new list.
+            if (this.data != list) {
+                this.data.clear();
+            }
             this.data = list;
         } else {
             // A null or empty list becomes an adapter-owned empty list, so later addData and
@@ -143,8 +145,9 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 DynamicCommentSuperAdapter dynamicCommentSuperAdapter = new DynamicCommentSuperAdapter(R.layout.recycler_dynamic_comment_super_item, item.getReplies(), item.getId(), item.getReplierId());
                 viewHolder.recyclerView.setAdapter(dynamicCommentSuperAdapter);
-                // Every bind with replies shows the label and preview again. The nested list's
-                // visibility is left as the view last had it.
+                // Every bind with replies shows the label and preview again. The nested list is
+                // hidden until the label is tapped.
+                viewHolder.recyclerView.setVisibility(View.GONE);
                 viewHolder.expandTv.setVisibility(View.VISIBLE);
                 viewHolder.cltOne.setVisibility(View.VISIBLE);
                 GlideUtils.loadImageViewCircle(viewHolder.imgAvatarSuper, item.getReplies().get(0).getCreatorHeadPic());
@@ -161,18 +164,18 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // A direct reply to the parent shows the content plus the date. The date span
                 // starts at the content's length.
                 if (item.getId().equals(item.getReplies().get(0).getReplyId())) {
-                    String temp1 = item.getReplyContent() + dateStr;
+                    String temp1 = item.getReplies().get(0).getReplyContent() + dateStr;
                     String temp = (String) EmojiUtils.get(mContext).parse(temp1, 0, AutoSizeUtils.dp2px(mContext, 17f), AutoSizeUtils.dp2px(mContext, 17f));
                     SpannableString spannableString = new SpannableString(temp);//内容 比如回复 ：xxx
                     spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_999999)),
-                            item.getReplyContent().length(), (item.getReplyContent() + dateStr).length(),
+                            item.getReplies().get(0).getReplyContent().length(), temp1.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     viewHolder.superContentTv.setText(spannableString);
                 } else {
                     // There is one space after 回复, so the blue span [2, t1.length) starts at that
                     // space. For nickname "Amy", t1 = "回复 Amy" (length 6) and blue is [2,6).
                     String t1 = "回复 " + item.getReplies().get(0).getReplierNickname();
-                    String t2 = t1 + " :" + item.getReplyContent() + " ";
+                    String t2 = t1 + " :" + item.getReplies().get(0).getReplyContent() + " ";
                     String temp1 = t2 + dateStr;
                     CharSequence temp = EmojiUtils.get(mContext).parse(temp1, 0, AutoSizeUtils.dp2px(mContext, 17f), AutoSizeUtils.dp2px(mContext, 17f));
                     SpannableString spannableString = new SpannableString(temp);//内容 比如回复 ：xxx
