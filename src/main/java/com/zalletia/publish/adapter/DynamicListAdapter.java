@@ -73,13 +73,14 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicListInfo, BaseVi
     }
 
     /**
-     * onBindViewHolder reads rows from this list by adapter position. Only setNewData assigns it:
-     * the given list when it is non-empty, otherwise a fresh empty list.
+     * onBindViewHolder reads rows from this list by adapter position. The constructor and
+     * setNewData point it at the adapter's own data list.
      */
     private List<DynamicListInfo> dynamicListInfos = new ArrayList<>();
 
     public DynamicListAdapter(int layoutResId, @Nullable List<DynamicListInfo> data) {
         super(layoutResId, data);
+        dynamicListInfos = getData();
     }
 
     @Override
@@ -88,7 +89,7 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicListInfo, BaseVi
         if (data != null && data.size() > 0) {
             dynamicListInfos = data;
         } else {
-            dynamicListInfos = new ArrayList<>();
+            dynamicListInfos = getData();
         }
     }
 
@@ -381,6 +382,11 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicListInfo, BaseVi
                 } else {
                     basePlayVideoView.onResumePlay(txVodPlayer, playVideoInfo);
                 }
+            } else {
+                mzBannerView.pause();
+                mzBannerView.setVisibility(View.GONE);
+                tvBannerPosition.setVisibility(View.GONE);
+                basePlayVideoView.setVisibility(View.GONE);
             }
 
             //根据红包长度来控制列表是否显示
@@ -498,12 +504,14 @@ public class DynamicListAdapter extends BaseQuickAdapter<DynamicListInfo, BaseVi
                     if (tvZan.isSelected()) {
                         //取消点赞
                         tvZan.setSelected(false);
+                        item.setLiked(0);
                         likeCounts--;
                         changeDrawable(tvZan, R.drawable.icon_dynamic_un_zan, 3);
                         helper.setTextColor(R.id.tv_dynamic_zan, mContext.getResources().getColor(R.color.color_222222));
                     } else {
                         //点赞
                         tvZan.setSelected(true);
+                        item.setLiked(1);
                         likeCounts++;
                         changeDrawable(tvZan, R.drawable.icon_dynamic_zan, 3);
                         helper.setTextColor(R.id.tv_dynamic_zan, mContext.getResources().getColor(R.color.color_FD501B));
