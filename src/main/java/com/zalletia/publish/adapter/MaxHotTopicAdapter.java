@@ -92,8 +92,9 @@ public class MaxHotTopicAdapter extends BaseQuickAdapter<MaxHotTopicInfo.ListBea
                         imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_feed_zan));
                         imageView.setSelected(true);
                     }
-                    // The count is written back to the item so a rebind shows the new number.
+                    // The count and liked flag are written back to the item so a rebind shows the new state.
                     item.setLikeCount(lickCounts);
+                    item.setLiked(imageView.isSelected() ? 1 : 0);
                     helper.setText(R.id.tv_zan_counts, TimeUtils.changeBigNumberStr(item.getLikeCount()));
                     if (onZanClickListener != null) {
                         // Sent after the card has already changed. liked is the state after the
