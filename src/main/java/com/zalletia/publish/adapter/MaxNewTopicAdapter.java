@@ -88,8 +88,9 @@ public class MaxNewTopicAdapter extends BaseQuickAdapter<MaxHotTopicInfo.ListBea
                         imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_feed_zan));
                         imageView.setSelected(true);
                     }
-                    // The new count is kept on the item so it survives recycling and rebinding.
+                    // The new count and liked state are kept on the item so they survive recycling and rebinding.
                     item.setLikeCount(lickCounts);
+                    item.setLiked(imageView.isSelected() ? 1 : 0);
 
                     helper.setText(R.id.tv_zan_counts, TimeUtils.changeBigNumberStr(item.getLikeCount()));
 
