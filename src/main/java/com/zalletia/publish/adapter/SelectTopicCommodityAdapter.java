@@ -123,6 +123,9 @@ public class SelectTopicCommodityAdapter extends BaseQuickAdapter<SelectCommodit
                                 }
                             }
                         }
+                        if (onSelectCommodityListener != null) {
+                            onSelectCommodityListener.onClick(item);
+                        }
                     } else {
                         Toast.makeText(mContext, "最多只能关联5件商品", Toast.LENGTH_SHORT).show();
                     }
