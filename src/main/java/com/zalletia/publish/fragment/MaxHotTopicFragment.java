@@ -34,10 +34,10 @@ public class MaxHotTopicFragment extends BaseFragment implements IMaxHotTopicVie
     private List<MaxHotTopicInfo.ListBean> listBeans = new ArrayList<>();
     private MaxHotTopicPresenter maxHotTopicPresenter;
     /**
-     * Static, so one counter is shared by every instance of this class; initData resets it to 1
+     * Page counter owned by this instance; initData resets it to 1
      * before the first request.
      */
-    private static int PAGE_NUM = 1;
+    private int PAGE_NUM = 1;
     private View emptyView;
 
     @Override
@@ -109,9 +109,11 @@ public class MaxHotTopicFragment extends BaseFragment implements IMaxHotTopicVie
             // for page 2.
             PAGE_NUM++;
         } else {
-            // A null or empty list clears the grid and shows the shared empty view.
-            maxHotMaxNewTopicAdapter.setNewData(null);
-            maxHotMaxNewTopicAdapter.setEmptyView(emptyView);
+            // On the first page, a null or empty list clears the grid and shows the shared empty view.
+            if (PAGE_NUM == 1) {
+                maxHotMaxNewTopicAdapter.setNewData(null);
+                maxHotMaxNewTopicAdapter.setEmptyView(emptyView);
+            }
         }
 
         smartRefreshLayout.finishLoadMore();
