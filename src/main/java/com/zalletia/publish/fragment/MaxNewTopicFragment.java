@@ -33,10 +33,9 @@ public class MaxNewTopicFragment extends BaseFragment implements IMaxNewTopicVie
     private MaxNewTopicAdapter maxHotMaxNewTopicAdapter;
     private MaxNewTopicPresenter maxNewTopicPresenter;
     /**
-     * Static, so one counter is shared by every instance of this class; initData resets it to 1
-     * before the first request.
+     * Page counter of this instance; initData resets it to 1 before the first request.
      */
-    private static int PAGE_NUM = 1;
+    private int PAGE_NUM = 1;
     private List<MaxHotTopicInfo.ListBean> listBeans = new ArrayList<>();
     private View emptyView;
     @Override
@@ -110,9 +109,11 @@ public class MaxNewTopicFragment extends BaseFragment implements IMaxNewTopicVie
             // Example: after page 1 loads, PAGE_NUM is 2 and the next load-more asks for page 2.
             PAGE_NUM++;
         } else {
-            // A null or empty list clears the grid and shows the shared empty view.
-            maxHotMaxNewTopicAdapter.setNewData(null);
-            maxHotMaxNewTopicAdapter.setEmptyView(emptyView);
+            // A null or empty first page clears the grid and shows the shared empty view.
+            if (PAGE_NUM == 1) {
+                maxHotMaxNewTopicAdapter.setNewData(null);
+                maxHotMaxNewTopicAdapter.setEmptyView(emptyView);
+            }
         }
 
         smartRefreshLayout.finishLoadMore();
