@@ -132,7 +132,7 @@ public class MinePublishFragment extends BaseFragment implements IMinePublishVie
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             PAGE_NUM++;
-        } else {
+        } else if (PAGE_NUM == 1) {
             minePublishAdapter.setNewData(null);
             minePublishAdapter.setEmptyView(emptyView);
         }
