@@ -122,7 +122,7 @@ public class MineZanFragment extends BaseFragment implements IMineZanView {
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             PAGE_NUM++;
-        } else {
+        } else if (PAGE_NUM == 1) {
             mineZanAdapter.setNewData(null);
             mineZanAdapter.setEmptyView(emptyView);
         }
