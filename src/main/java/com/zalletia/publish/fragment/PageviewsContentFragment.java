@@ -117,9 +117,9 @@ public class PageviewsContentFragment extends BaseFragment implements IPageviews
             }
             // After page 1 loads this becomes 2, which is what the next load-more sends.
             PAGE_NUM++;
-        }else {
-            // Any null or empty list clears every row and shows the empty view, even when it comes
-            // from a load-more. PAGE_NUM is left as it was.
+        }else if (PAGE_NUM==1){
+            // A null or empty first page clears every row and shows the empty view. A null or empty
+            // load-more keeps the rows already shown. PAGE_NUM is left as it was.
             recommendContentAdapter.setNewData(null);
             recommendContentAdapter.setEmptyView(emptyView);
         }
