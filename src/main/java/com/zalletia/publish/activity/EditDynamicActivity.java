@@ -480,4 +480,9 @@ public class EditDynamicActivity extends BaseActivity implements IEditDynamicVie
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        editDynamicPresenter.unBindView();
+    }
 }

@@ -27,6 +27,7 @@ public class EditDynamicPresenter extends BasePresenter {
 
     @Override
     public void unBindView() {
+        iEditDynamicView = null;
     }
 
     public void senDynamicApi(String content, String media, String coverImg, String topicId, String skuId, String width, String height) {
