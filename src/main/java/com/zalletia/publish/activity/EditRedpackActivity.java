@@ -834,4 +834,10 @@ public class EditRedpackActivity extends BaseActivity implements IEditRedpackVie
         });
         selectDialog.show();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        editRedpackPresenter.unBindView();
+    }
 }

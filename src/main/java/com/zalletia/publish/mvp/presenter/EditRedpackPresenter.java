@@ -30,6 +30,7 @@ public class EditRedpackPresenter extends BasePresenter {
 
     @Override
     public void unBindView() {
+        iEditRedpackView = null;
     }
 
     //红包配置接口
