@@ -22,6 +22,7 @@ public class MaxHotTopicPresenter extends BasePresenter{
 
     @Override
     public void unBindView() {
+        iMaxHotTopicView = null;
     }
 
 
