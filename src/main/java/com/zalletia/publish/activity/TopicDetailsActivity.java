@@ -377,4 +377,10 @@ public class TopicDetailsActivity extends BaseActivity implements ITopicDetailsV
         collectionStoreTv.setText(collected ? "已收藏" : "收藏店铺");
         showToast(message);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        topicDetailsPresenter.unBindView();
+    }
 }

@@ -60,7 +60,7 @@ public class TopicDetailsPresenter extends BasePresenter {
             @Override
             protected void onFail(ApiException e) {
                 if (iTopicDetailsView != null){
-                    iTopicDetailsView.onCollectionSuccess(e.getErrorMsg());
+                    iTopicDetailsView.onCollectionFail(e.getErrorMsg());
                 }
             }
         });
@@ -68,6 +68,6 @@ public class TopicDetailsPresenter extends BasePresenter {
 
     @Override
     public void unBindView() {
-
+        iTopicDetailsView = null;
     }
 }
