@@ -44,6 +44,6 @@ public class ZanContentPresenter extends BasePresenter {
 
     @Override
     public void unBindView() {
-
+        iZanContentView = null;
     }
 }
