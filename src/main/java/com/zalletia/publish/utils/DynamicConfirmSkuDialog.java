@@ -257,6 +257,9 @@ public class DynamicConfirmSkuDialog extends Dialog {
                             commodityInventory.setText("库存" + skuInfo.getInventory() + "件");
                             setFront(skuInfo.getPriceStr(), commodityPrice);
                             selectSku.setText("选择  " + skuInfo.getSkuName());
+                            if (Integer.parseInt(commodityCountsClick.getText().toString()) > skuInfo.getInventory()) {
+                                commodityCountsClick.setText(skuInfo.getInventory() + "");
+                            }
 
                             // Entries with no id, such as the placeholders, keep their select flag
                             // unchanged.
