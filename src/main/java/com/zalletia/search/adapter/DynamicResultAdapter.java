@@ -130,6 +130,7 @@ public class DynamicResultAdapter extends BaseQuickAdapter<DynamicResultInfo.Lis
                 }
 
                 item.setLikeCount(lickCounts);
+                item.setLiked(zanImg.isSelected() ? 1 : 0);
                 helper.setText(R.id.tv_zan_counts, TimeUtils.changeBigNumberStr(item.getLikeCount()));
 
                 // The listener gets the state after the toggle. The row has already changed before
