@@ -134,8 +134,8 @@ public class DynamicResultFragment extends BaseFragment implements IDynamicResul
     @Override
     public void onloadFail(String msg) {
         // PAGE_NUM is left unchanged, so the next load-more asks for the same page again.
-        smartRefreshLayout.finishLoadMore();
-        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore(false);
+        smartRefreshLayout.finishRefresh(false);
         showToast(msg);
     }
 }
