@@ -114,10 +114,12 @@ public class UserResultFragment extends BaseFragment implements IUserResultView 
             }
             PAGE_NUM++;
         } else {
-            // A null or empty reply clears every row, including on a later page, and shows the
-            // empty view.
-            userResultAdapter.setNewData(null);
-            userResultAdapter.setEmptyView(emptyView);
+            // A null or empty reply for the first page clears every row and shows the empty view;
+            // on a later page the rows already shown are kept.
+            if (PAGE_NUM == 1) {
+                userResultAdapter.setNewData(null);
+                userResultAdapter.setEmptyView(emptyView);
+            }
         }
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();
