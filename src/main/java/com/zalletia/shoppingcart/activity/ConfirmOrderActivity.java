@@ -132,6 +132,10 @@ public class ConfirmOrderActivity extends BaseActivity implements IConfirmOrderC
             }
             baseLoadingView.loading();
             baseLoadingView.setVisibility(View.VISIBLE);
+            if (confirmOrderInfo == null) {
+                confirmOrderPresenter.confirmOrderApi(tempOrderId, addressInfo.getId());
+                return;
+            }
             confirmOrderPresenter.craeteOrderApi(tempOrderId);
         }
 
