@@ -411,7 +411,7 @@ public class ShoppingCartActivity extends BaseActivity implements IShoppingCartV
         Double doubleAmount = Double.valueOf(moneyTemp) * 1.0;
         long number = Math.round(doubleAmount * 100.0 / 100);
         Double realAmount = number / 100.0;
-        SpannableString spannableString = new SpannableString("￥" + (status ? TimeUtils.doubleToString(realAmount) : 0.00));
+        SpannableString spannableString = new SpannableString("￥" + (status ? TimeUtils.doubleToString(realAmount) : "0.00"));
         // Only the first character, the currency sign, is drawn at 10sp. The rest keeps the view's
         // text size.
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(AutoSizeUtils.sp2px(mActivity, 10));
@@ -452,10 +452,11 @@ public class ShoppingCartActivity extends BaseActivity implements IShoppingCartV
 
     @Override
     public void onloadShoppingCartSuccess(ShoppingCartListInfo shoppingCartListInfo) {
+        this.shoppingCartListInfo = null;
         if (shoppingCartListInfo != null) {
             if (shoppingCartListInfo.getGroups() != null && shoppingCartListInfo.getGroups().size() > 0) {
                 // The result is stored only when it has groups. Select-all reads this field later,
-                // so an empty reload leaves the previous cart in it.
+                // so an empty reload leaves it null.
                 this.shoppingCartListInfo = shoppingCartListInfo;
                 // Runs before the adapter gets new data, so the totals reflect this response.
                 notifyPrice(shoppingCartListInfo.getGroups());
@@ -489,7 +490,7 @@ public class ShoppingCartActivity extends BaseActivity implements IShoppingCartV
     private void notifyPrice(List<ShoppingCartListInfo.GroupsBean> groups) {
         // After every reload, totals are recomputed from the fresh data for the ids still
         // selected, so server-side changes to price or amount show up. Here the count adds up
-        // amounts rather than entries. With nothing selected, the old totals are redrawn
+        // entries, not amounts. With nothing selected, the old totals are redrawn
         // unchanged.
         if (checkGroupsBean != null && checkGroupsBean.size() > 0) {
             //总金额
@@ -507,7 +508,7 @@ public class ShoppingCartActivity extends BaseActivity implements IShoppingCartV
             for (ShoppingCartListInfo.GroupsBean.CommoditiesBean commoditiesBean : commoditiesBeans) {
                 for (ShoppingCartListInfo.GroupsBean.CommoditiesBean newBean : newCommoditiesBeans) {
                     if (newBean.getId().equals(commoditiesBean.getId())) {
-                        settlementCounts += newBean.getAmount();
+                        settlementCounts++;
                         settlementMoney += newBean.getAmount() * Long.parseLong(newBean.getPrice());
                     }
                 }
@@ -526,6 +527,7 @@ public class ShoppingCartActivity extends BaseActivity implements IShoppingCartV
     private List<ShoppingCartListInfo.GroupsBean> restData(List<ShoppingCartListInfo.GroupsBean> groups) {
         List<ShoppingCartListInfo.GroupsBean> groups1 = new ArrayList<>();
         List<ShoppingCartListInfo.GroupsBean> normalGroups = new ArrayList<>();
+        skuIds.clear();
         ShoppingCartListInfo.GroupsBean normalGroupBean;//正常的数据集合
         ShoppingCartListInfo.GroupsBean errorGroupsBean;//错误的数据的集合
         for (ShoppingCartListInfo.GroupsBean shopping : groups) {//店铺
@@ -536,8 +538,8 @@ public class ShoppingCartActivity extends BaseActivity implements IShoppingCartV
             for (ShoppingCartListInfo.GroupsBean.CommoditiesBean com : shopping.getCommodities()) {//商品
                 if (com.getStatus() == 0) {//失效数据
                     // Adds each status 0 item's sku to the skuIds field, which the clear-invalid
-                    // action sends. The list is never cleared here, so a second call on the same
-                    // data adds the same skus again.
+                    // action sends. The list is cleared at the start of each call, so it holds
+                    // only the skus of the data passed in.
                     skuIds.add(com.getSkuId());
                     errorCommoditiesBeans.add(com);
                 } else {
@@ -667,5 +669,7 @@ public class ShoppingCartActivity extends BaseActivity implements IShoppingCartV
     @Override
     public void onDelectSKUFail(String tipMessage) {
         showToast(tipMessage);
+        baseLoadingView.setVisibility(View.GONE);
+        baseLoadingView.stop();
     }
 }
