@@ -18,7 +18,10 @@ import com.zalletia.base.utils.GlideUtils;
 import com.zalletia.shoppingcart.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -33,6 +36,10 @@ public class ShoppingSuperAdapter extends BaseQuickAdapter<ShoppingCartListInfo.
      * Commodities from an earlier load of the same shop. Only their selection flags are read.
      */
     private List<ShoppingCartListInfo.GroupsBean.CommoditiesBean> oldCommodityBean = new ArrayList<>();
+    /**
+     * Items whose selection has already been restored, so later binds keep the user's choice.
+     */
+    private final Set<ShoppingCartListInfo.GroupsBean.CommoditiesBean> restoredItems = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public ShoppingSuperAdapter(int layoutResId, @Nullable List<ShoppingCartListInfo.GroupsBean.CommoditiesBean> data, List<ShoppingCartListInfo.GroupsBean.CommoditiesBean> oldBean) {
         super(layoutResId, data);
@@ -42,7 +49,7 @@ public class ShoppingSuperAdapter extends BaseQuickAdapter<ShoppingCartListInfo.
     @Override
     protected void convert(BaseViewHolder helper, ShoppingCartListInfo.GroupsBean.CommoditiesBean item) {
         // restore the selection state kept from the previous list
-        if (oldCommodityBean != null && oldCommodityBean.size() > 0) {
+        if (restoredItems.add(item) && oldCommodityBean != null && oldCommodityBean.size() > 0) {
             for (ShoppingCartListInfo.GroupsBean.CommoditiesBean commoditiesBean : oldCommodityBean) {
                 // Matching is by commodity id, and a match can only turn selection on, never off.
                 // item.getId() must be non-null.
