@@ -371,11 +371,12 @@ public class OntherPlatformActivity extends BaseActivity implements IOntherPlatf
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // In normal mode back triggers an unbind rather than closing; super.onKeyDown still runs.
+        // In normal mode back triggers an unbind rather than closing, and the key is consumed here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if(isNormalLogin){
                 isNoramlFinish=false;
                 ontherPlatformPresenter.unbindPhoneApi(bindToken);
+                return true;
             }
             else {
                 finishActivity(mActivity);
