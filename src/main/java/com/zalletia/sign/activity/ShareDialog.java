@@ -191,14 +191,14 @@ public class ShareDialog extends Dialog implements ShareClickLisenter, LoginClic
 
     //保存图片
     private void save2Album(Bitmap bitmap, String fileName) {
-        File pathFile = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".png");
+        File pathFile = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
         if (!pathFile.exists()) {
             pathFile.mkdir();
         }
         final File file = new File(pathFile, fileName);
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
             // Success is reported only after the stream is flushed and closed. Any IOException
