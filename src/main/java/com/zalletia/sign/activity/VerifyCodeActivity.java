@@ -133,9 +133,9 @@ public class VerifyCodeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // onFinish is called directly to end the countdown, then the field is cleared.
+        // cancel is called to stop the countdown, then the field is cleared.
         if(countDownTimerUtils!=null){
-            countDownTimerUtils.onFinish();
+            countDownTimerUtils.cancel();
         }
         countDownTimerUtils=null;
     }
