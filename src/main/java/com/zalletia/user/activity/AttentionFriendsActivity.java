@@ -108,8 +108,8 @@ public class AttentionFriendsActivity extends BaseActivity implements IAttention
 
     @Override
     public void onFriendsInfo(MineFansInfo mineFansInfo) {
-        // A null or empty list on any page replaces the data with the empty view, and PAGE_NUM
-        // stays the same.
+        // A null or empty list on the first page replaces the data with the empty view, and
+        // PAGE_NUM stays the same.
         if (mineFansInfo.getList() != null && mineFansInfo.getList().size() > 0) {
             if (mineFansInfo.isIsFirstPage()) {
                 attentionFriendsAdapter.setNewData(mineFansInfo.getList());
@@ -121,7 +121,7 @@ public class AttentionFriendsActivity extends BaseActivity implements IAttention
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             PAGE_NUM++;
-        } else {
+        } else if (PAGE_NUM == 1) {
             attentionFriendsAdapter.setNewData(null);
             attentionFriendsAdapter.setEmptyView(emptyView);
         }
@@ -133,6 +133,8 @@ public class AttentionFriendsActivity extends BaseActivity implements IAttention
     @Override
     public void onFirendsFail(String error) {
         showToast(error);
+        smartRefreshLayout.finishLoadMore(false);
+        smartRefreshLayout.finishRefresh(false);
     }
 
     @Override
