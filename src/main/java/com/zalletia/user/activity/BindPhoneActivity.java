@@ -79,8 +79,8 @@ public class BindPhoneActivity extends BaseActivity {
 
             @Override
             protected void onSuccess(ResponseCustom<SettingBindStatusInfo> result) {
-                SettingBindStatusInfo bindStatusInfo = result.getData();
-                if (result != null) {
+                SettingBindStatusInfo bindStatusInfo = result != null ? result.getData() : null;
+                if (bindStatusInfo != null) {
                     // The phone row shows the bound number string or "未绑定". The WeChat row shows
                     // "已绑定" or "未绑定".
                     if (bindStatusInfo.isBindPhone()) {
