@@ -95,7 +95,8 @@ public class CollectStoreActivity extends BaseActivity implements ICollectStoreV
 
     @Override
     public void onloadCollectStoreInfo(CollectStoreInfo collectStoreInfo) {
-        // An empty or null list leaves the shown data and the page counter untouched.
+        // An empty or null list leaves the page counter untouched; on a first page it clears the
+        // shown data, otherwise the shown data is kept.
         if (collectStoreInfo.getList() != null && collectStoreInfo.getList().size() > 0) {
             if (collectStoreInfo.isIsFirstPage()) {
                 colloectShopAdapter.setNewData(collectStoreInfo.getList());
@@ -106,6 +107,8 @@ public class CollectStoreActivity extends BaseActivity implements ICollectStoreV
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             PAGE_NUM++;
+        } else if (collectStoreInfo.isIsFirstPage()) {
+            colloectShopAdapter.setNewData(new ArrayList<>());
         }
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
