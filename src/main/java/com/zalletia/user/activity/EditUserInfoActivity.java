@@ -206,14 +206,14 @@ public class EditUserInfoActivity extends BaseActivity implements IEditUserInfoV
                 return;
             }
             baseLoadingView.setVisibility(View.VISIBLE);
-            // An empty gender or intro is sent as null, not as "". Birthday is sent as whatever
-            // title the item shows.
+            // An empty gender or intro is sent as null, not as "". A gender or birthday still
+            // showing the "请选择" placeholder is sent as null too.
             editUserInfoPresenter.modifyUserInfoApi(
                     picId,  //头像
                     modifyName,  //昵称
-                    TextUtils.isEmpty(genderUIV.getItemStatusTitle()) ? null : genderUIV.getItemStatusTitle(),//性别
+                    TextUtils.isEmpty(genderUIV.getItemStatusTitle()) || "请选择".equals(genderUIV.getItemStatusTitle()) ? null : genderUIV.getItemStatusTitle(),//性别
                     areaCode,  //地区编码
-                    birthdayUIV.getItemStatusTitle(),//生日
+                    "请选择".equals(birthdayUIV.getItemStatusTitle()) ? null : birthdayUIV.getItemStatusTitle(),//生日
                     TextUtils.isEmpty(content) ? null : content); //个人简介
         }
     }
@@ -359,6 +359,8 @@ public class EditUserInfoActivity extends BaseActivity implements IEditUserInfoV
         File bmpFile = new File(path);
         if (!bmpFile.exists()) {
             showToast("图片不存在");
+            baseLoadingView.stop();
+            baseLoadingView.setVisibility(View.GONE);
             return;
         }
         Luban.with(this)
