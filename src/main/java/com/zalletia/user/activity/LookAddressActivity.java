@@ -156,10 +156,12 @@ public class LookAddressActivity extends BaseActivity implements ILookAddressVie
             // is page 3.
             PAGE_NUM++;
         } else {
-            // A null or empty result clears every row and shows the empty view, whichever page was
-            // requested.
-            lookAddressAdapter.setNewData(null);
-            lookAddressAdapter.setEmptyView(emptyView);
+            // A null or empty result for the first page clears every row and shows the empty view;
+            // for a later page the rows already loaded stay.
+            if (PAGE_NUM == 1) {
+                lookAddressAdapter.setNewData(null);
+                lookAddressAdapter.setEmptyView(emptyView);
+            }
         }
         // Both finish calls run whichever gesture started the load, so neither spinner keeps
         // running.
