@@ -320,7 +320,7 @@ public class LookIndexActivity extends BaseActivity implements IShowIndexView {
             // Relation states used here: 0 and 2 show "follow", 1 is following, 3 is mutual.
             // Following changes 0→1 and 2→3 and sends action 0. Unfollowing changes 1→0 and 3→2,
             // sends action 1, and happens only after the dialog is confirmed.
-            if (lookIndexInfo == null) {
+            if (lookIndexInfo == null || lookIndexInfo.getStoreUser() == null) {
                 return;
             }
             if (lookIndexInfo.getAttentionRel() == 0) {
