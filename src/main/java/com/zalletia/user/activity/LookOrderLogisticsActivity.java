@@ -105,6 +105,11 @@ public class LookOrderLogisticsActivity extends BaseActivity implements ILookOrd
             addressTv.setText(logisticInfo.getDelivery().getReceiptFull());
             logisticsNameTv.setText(logisticInfo.getDelivery().getLogisticsCompany());
             logisticsIdTv.setText("运单号：" + logisticInfo.getDelivery().getWaybillNumber());
+        } else {
+            //设置空布局
+            lookOrderLogisticsAdapter.setNewData(null);
+            lookOrderLogisticsAdapter.setEmptyView(emptyView);
+            return;
         }
         // The waybill row shows only when isReal is true; the other delivery texts are set either
         // way.
