@@ -288,7 +288,7 @@ public class ModifyAddressActivity extends BaseActivity implements IModifyAddres
                 }
                 String phoneNumber = phoneEd.getText().toString().trim();
                 // In edit mode a value passes if either isMobile or verifyEmail accepts it; the
-                // add branch has no phone check here.
+                // add branch relies on the flags set by the watchers.
                 if (!VerifyPhoneUtils.isMobile(phoneNumber) && !VerifyPhoneUtils.verifyEmail(phoneNumber)) {
                     showToast("请输入正确的手机号码");
                     return;
@@ -300,6 +300,18 @@ public class ModifyAddressActivity extends BaseActivity implements IModifyAddres
             } else {
                 if (TextUtils.isEmpty(areaCode)) {
                     showToast("请选择地址");
+                    return;
+                }
+                if (!nameFlag) {
+                    showToast("请输入姓名");
+                    return;
+                }
+                if (!phoneFlag) {
+                    showToast("请输入正确的手机号码");
+                    return;
+                }
+                if (!detailsAddressFlag) {
+                    showToast("请输入详细地址");
                     return;
                 }
                 baseLoadingView.loading();

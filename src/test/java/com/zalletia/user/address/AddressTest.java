@@ -70,7 +70,7 @@ public class AddressTest {
         decor.findViewById(R.id.tv_sure).performClick();
         assertTrue(App.texts(add.findViewById(R.id.uiv_select_city)).contains("北京市 东城区"));
 
-        // the add form has no phone check of its own: the server refuses it
+        // the add form checks the phone before anything is sent
         App.click(add.findViewById(R.id.tv_subimt));
         toastIs("请输入正确的手机号码");
         ((EditText) add.findViewById(R.id.edit_phone)).setText("13900001234");
