@@ -165,6 +165,8 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
             } else {
                 showToast("无效的订单号");
             }
+        } else if (orderDetailsInfo == null) {
+            return;
         } else if (vId == R.id.tv_order_details_right) {//右边操作按钮
             // The status codes match the button labels set in onloadOrderDetailsInfoSuccess: 1
             // cancel, 10 remind, 20 confirm receipt, 30 reorder. Status 0 hides both buttons.
@@ -269,9 +271,11 @@ public class OrderDetailsActivity extends BaseActivity implements IOrderDetailsV
                 orderDetailsAdapter.setNewData(orderDetailsInfo.getCommodities());
             }
             // Only statuses above 1 other than 30 enable the refund flag, which covers 10 and 20.
-            // Nothing here sets it back to false on a reload.
+            // Any other status sets it back to false on a reload.
             if (orderDetailsInfo.getOrderStatus() > 1 && orderDetailsInfo.getOrderStatus() != 30) {
                 orderDetailsAdapter.setRefundFlag(true);
+            } else {
+                orderDetailsAdapter.setRefundFlag(false);
             }
             // Each status sets both buttons' visibility explicitly, so a reload after a status
             // change relabels them.
