@@ -160,7 +160,7 @@ public class SettingActivity extends BaseActivity implements UserItemView.onUser
 
 
     /**
-     * Logout succeeds only when the server accepts it; on failure nothing changes on screen.
+     * Logout succeeds only when the server accepts it; on failure the error message is shown.
      */
     public void loginOutApi() {
         NetworkManager.getNetworkManager().loginOutV2Api(new HttpResultObserver<ResponseCustom<Object>>() {
@@ -176,6 +176,7 @@ public class SettingActivity extends BaseActivity implements UserItemView.onUser
 
             @Override
             protected void onFail(ApiException ex) {
+                showToast(ex.getErrorMsg());
 
 
             }
