@@ -322,7 +322,12 @@ public class ShowIndexActivity extends BaseActivity implements IShowIndexView {
             // The editor is expected to return an EditUserInfo under "user_info".
             EditUserInfo editUserInfo = (EditUserInfo) data.getSerializableExtra("user_info");
             userNameTv.setText(editUserInfo.getNickname());
-            userCityTv.setText(editUserInfo.getCity());
+            if (TextUtils.isEmpty(editUserInfo.getCity())) {
+                userCityTv.setVisibility(View.GONE);
+            } else {
+                userCityTv.setVisibility(View.VISIBLE);
+                userCityTv.setText(editUserInfo.getProvince() + editUserInfo.getCity());
+            }
             userIntroductionTv.setText(editUserInfo.getIntro());
             GlideUtils.loadImageViewCircle(imageView, editUserInfo.getHeadPic());
 
