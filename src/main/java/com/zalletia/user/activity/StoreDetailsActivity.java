@@ -195,6 +195,9 @@ public class StoreDetailsActivity extends BaseActivity implements IStoreDetailsV
         baseToolBar.setBaseToolBarRightListenter(new BaseToolBar.BaseToolBarRightListenter() {
             @Override
             public void rightContentListenter() {
+                if (storeDetailsInfoNew == null) {
+                    return;
+                }
                 ShareWeChatInfo shareWeChatInfo = new ShareWeChatInfo();
                 shareWeChatInfo.setShareDescription(storeDetailsInfoNew.getShopName());
                 shareWeChatInfo.setShareTitle("这个店铺不错,分享给你");
@@ -222,6 +225,9 @@ public class StoreDetailsActivity extends BaseActivity implements IStoreDetailsV
 
     @Override
     public void onClick(View view, int id) {
+        if (storeDetailsInfoNew == null && id != R.id.img_shoppingcart) {
+            return;
+        }
         if (id == R.id.tv_collection_shop) {
             // The flag sends the current state: 1 when already collected, 0 when not. The local
             // state flips only in onCollectionSuccess.
