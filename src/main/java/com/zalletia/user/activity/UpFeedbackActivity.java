@@ -221,6 +221,8 @@ public class UpFeedbackActivity extends BaseActivity implements IUpFeedbackView{
                             }).launch();
                 } else {
                     showToast("图片不存在");
+                    baseLoadingView.setVisibility(View.GONE);
+                    baseLoadingView.stop();
                     // Stops processing the remaining entries.
                     return;
                 }
