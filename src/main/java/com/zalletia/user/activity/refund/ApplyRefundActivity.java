@@ -456,6 +456,8 @@ public class ApplyRefundActivity extends BaseActivity implements IApplyRefundVie
     @Override
     public void onUpdateFail(String msg) {
         showToast(msg);
+        baseLoadingView.stop();
+        baseLoadingView.setVisibility(View.GONE);
     }
 
     @Override
@@ -522,6 +524,7 @@ public class ApplyRefundActivity extends BaseActivity implements IApplyRefundVie
      * expects.
      */
     private void zipAllFile(List<TCVideoFileInfo> files, List<File> upFiles) {
+        isDelect = false;
         for (TCVideoFileInfo tcVideoFileInfo : files) {
             if (tcVideoFileInfo.getTag() != 100) {
                 File uploadFile = new File(tcVideoFileInfo.getFilePath());
@@ -562,6 +565,8 @@ public class ApplyRefundActivity extends BaseActivity implements IApplyRefundVie
                             }).launch();    //启动压缩
                 } else {
                     showToast("图片不存在");
+                    baseLoadingView.stop();
+                    baseLoadingView.setVisibility(View.GONE);
                     // Compressions already launched for earlier files keep running.
                     return;
                 }
