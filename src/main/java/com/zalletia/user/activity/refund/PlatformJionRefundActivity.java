@@ -175,6 +175,7 @@ public class PlatformJionRefundActivity extends BaseActivity implements IPlatfor
     //压缩文件
     public void zipFile(List<TCVideoFileInfo> photoInfoList) {
         List<File> upFiles = new ArrayList<>();
+        isDelect = false;
         // Reverses the given list in place before it is walked.
         Collections.reverse(photoInfoList);
         for (TCVideoFileInfo photoInfo : photoInfoList) {
@@ -188,6 +189,7 @@ public class PlatformJionRefundActivity extends BaseActivity implements IPlatfor
             // A missing file stops the loop, so no compression is started for the files after it.
             if (!file.exists()) {
                 showToast("图片不存在");
+                onPauseloading();
                 return;
             }
             Luban.with(this)
