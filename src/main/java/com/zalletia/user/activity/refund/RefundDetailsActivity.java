@@ -129,10 +129,13 @@ public class RefundDetailsActivity extends BaseActivity implements IRefundDetail
 
     /**
      * refundDetailsInfo is assigned only in onloadRefundSuccess. Every branch except the close
-     * button reads it, so they assume a detail load has completed.
+     * button reads it, so they do nothing until a detail load has completed.
      */
     @Override
     public void onClick(View v,int position) {
+        if(refundDetailsInfo==null&&v.getId()!=R.id.img_finish){
+            return;
+        }
         if(v.getId()==R.id.tv_button_right){
             if(refundDetailsInfo.getApplyType().equals("0")){
                 CoustomAttentionDialog coustomAttentionDialog=new CoustomAttentionDialog(mActivity, "是否撤销，撤销后将关闭退款", "确认", "取消");
@@ -144,9 +147,9 @@ public class RefundDetailsActivity extends BaseActivity implements IRefundDetail
                 });
                 coustomAttentionDialog.show();
             }else if(refundDetailsInfo.getApplyType().equals("1")){
-                // For type "1", a right-button tap is resolved in the order cancel, then refund,
-                // then delivery. Only the first flag equal to 1 acts.
-                if(refundDetailsInfo.getButtons().getCancel()==1){//撤销申请
+                // For type "1", a right-button tap follows the label priority refund, then
+                // delivery, then cancel. Only the first flag equal to 1 acts.
+                if(refundDetailsInfo.getButtons().getCancel()==1&&refundDetailsInfo.getButtons().getRefund()!=1&&refundDetailsInfo.getButtons().getDelivery()!=1){//撤销申请
                     CoustomAttentionDialog coustomAttentionDialog=new CoustomAttentionDialog(mActivity, "是否撤销，撤销后将关闭退款", "确认", "取消");
                     coustomAttentionDialog.setOnClickSubmitListener(new CoustomAttentionDialog.OnClickSubmitListener() {
                         @Override
@@ -282,10 +285,10 @@ public class RefundDetailsActivity extends BaseActivity implements IRefundDetail
             commodityPriceTv.setText(sp);
             commodityCountsTv.setText("x "+refundDetailsInfo.getCommodityNumber());
             commoditySkuTv.setText(refundDetailsInfo.getCommoditySku());
-            modifyColor("退款原因: ","退款原因:"+refundDetailsInfo.getReasonStr(),refundReasonTv);
-            modifyColor("退款金额: ","退款金额:"+refundDetailsInfo.getRefundPriceStr(),refundMoneyTv);
-            modifyColor("申请时间: ","申请时间:"+ TimeUtils.getTimeMillis(refundDetailsInfo.getApplyTime()),refundTimeTv);
-            modifyColor("退款编号: ","退款编号:"+refundDetailsInfo.getAsCode(),refundIdTv);
+            modifyColor("退款原因:","退款原因:"+refundDetailsInfo.getReasonStr(),refundReasonTv);
+            modifyColor("退款金额:","退款金额:"+refundDetailsInfo.getRefundPriceStr(),refundMoneyTv);
+            modifyColor("申请时间:","申请时间:"+ TimeUtils.getTimeMillis(refundDetailsInfo.getApplyTime()),refundTimeTv);
+            modifyColor("退款编号:","退款编号:"+refundDetailsInfo.getAsCode(),refundIdTv);
         }
         // The loading view is paused even when the response is null. In that case the previous
         // content stays on screen.
@@ -295,7 +298,7 @@ public class RefundDetailsActivity extends BaseActivity implements IRefundDetail
     public void modifyColor(String pc,String tips,TextView mTextView){
         SpannableString sp=new SpannableString(tips);
         // Only the first pc.length() characters of tips are greyed, so tips must be at least that
-        // long or setSpan throws. For example, "退款原因: " is 6 characters, so indices 0 to 5 of the
+        // long or setSpan throws. For example, "退款原因:" is 5 characters, so indices 0 to 4 of the
         // shown text turn grey.
         sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_666666)), 0, pc.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTextView.setText(sp);
