@@ -106,10 +106,12 @@ public class TotalsRefundActivity extends BaseActivity implements ITotalsRefundV
             }
             ++PAGE_NUM;
         } else {
-            // A missing or empty page clears the list and shows the empty view, and PAGE_NUM does
-            // not advance.
-            refundListAdapter.setNewData(null);
-            refundListAdapter.setEmptyView(emptyView);
+            // A missing or empty first page clears the list and shows the empty view; a later
+            // empty page keeps the list. PAGE_NUM does not advance.
+            if (PAGE_NUM == 1) {
+                refundListAdapter.setNewData(null);
+                refundListAdapter.setEmptyView(emptyView);
+            }
         }
         // Both are closed because this callback cannot tell whether a refresh or a load-more
         // started the request.
