@@ -91,6 +91,7 @@ public class AttentionFriendsAdapter extends BaseQuickAdapter<MineFansInfo.ListB
                         view.setTextColor(mContext.getResources().getColor(R.color.color_666666));
                         view.setBackground(mContext.getResources().getDrawable(R.drawable.dynamic_attention_shape));
                         type = 0;
+                        onAttentionClickListener.onClickListener(item.getId(), type);
                     } else if (item.getAttentionRel() == 1) {
                         //已关注--->加关注
                         view.setText("加关注");
@@ -98,6 +99,7 @@ public class AttentionFriendsAdapter extends BaseQuickAdapter<MineFansInfo.ListB
                         view.setTextColor(mContext.getResources().getColor(R.color.white));
                         view.setBackground(mContext.getResources().getDrawable(R.drawable.user_add_friend_shape));
                         type = 1;
+                        onAttentionClickListener.onClickListener(item.getId(), type);
                     } else if (item.getAttentionRel() == 2) {
                         //加关注--->互相关注
                         item.setAttentionRel(3);
@@ -105,6 +107,7 @@ public class AttentionFriendsAdapter extends BaseQuickAdapter<MineFansInfo.ListB
                         view.setTextColor(mContext.getResources().getColor(R.color.color_FD501B));
                         view.setBackgroundColor(mContext.getResources().getColor(R.color.white));
                         type = 0;
+                        onAttentionClickListener.onClickListener(item.getId(), type);
                     } else if (item.getAttentionRel() == 3) {
                         //互相关注--->加关注
                         CoustomAttentionDialog dialog = new CoustomAttentionDialog(mContext, "不再关注" + item.getNickname(), "取消关注");
