@@ -89,7 +89,7 @@ public class CommodityDetailsAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (viewType == HEADER_BANNER_TYPE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_commodity_banner_item, parent, false);
             return new HeaderBannerViewHolder(view);
-        } else if (viewType == COMMODITY_PRICE_TITLE_TYPE) {
+        } else if (viewType == COMMODITY_PRICE_TITLE_TYPE || viewType == COMMODITY_PRICE_TITLE_CANJIA_TYPE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_commodity_price_item, parent, false);
             return new CommodityPriceViewHolder(view);
         } else if (viewType == SPECIFICATION_STORE_INFO_TYPE) {
