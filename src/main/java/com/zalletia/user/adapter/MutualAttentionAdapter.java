@@ -76,18 +76,21 @@ public class MutualAttentionAdapter extends BaseQuickAdapter<MineFansInfo.ListBe
                         tvSearch.setTextColor(mContext.getResources().getColor(R.color.color_666666));
                         tvSearch.setBackground(mContext.getResources().getDrawable(R.drawable.dynamic_attention_shape));
                         type = 0;
+                        onAttentionClickListener.onClickListener(item.getId(), type);
                     } else if (item.getAttentionRel() == 1) {
                         tvSearch.setText("加关注");
                         item.setAttentionRel(0);
                         tvSearch.setTextColor(mContext.getResources().getColor(R.color.white));
                         tvSearch.setBackground(mContext.getResources().getDrawable(R.drawable.user_add_friend_shape));
                         type = 1;
+                        onAttentionClickListener.onClickListener(item.getId(), type);
                     } else if (item.getAttentionRel() == 2) {
                         item.setAttentionRel(3);
                         tvSearch.setText("互相关注");
                         tvSearch.setTextColor(mContext.getResources().getColor(R.color.color_FD501B));
                         tvSearch.setBackgroundColor(mContext.getResources().getColor(R.color.white));
                         type = 0;
+                        onAttentionClickListener.onClickListener(item.getId(), type);
                     } else if (item.getAttentionRel() == 3) {
                         // Ending a mutual follow asks for confirmation first. State 3 becomes 2,
                         // since the other user still follows the viewer. The listener gets type 1
