@@ -47,6 +47,9 @@ public class NegotiateHistoryAdapter extends BaseQuickAdapter<NegotiateHistoryIn
             RecyclerView rvPhotoList = helper.getView(R.id.recycler_history_photo_super);
             rvPhotoList.setLayoutManager(new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false));
             NegotiatePhotoSuperAdapter photoSuperAdapter = new NegotiatePhotoSuperAdapter(R.layout.recycler_show_photo_item, item.getPics());
+            if (rvPhotoList.getItemDecorationCount() > 0) {
+                rvPhotoList.removeItemDecorationAt(0);
+            }
             rvPhotoList.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
