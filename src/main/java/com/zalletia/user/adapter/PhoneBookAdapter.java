@@ -45,6 +45,7 @@ public class PhoneBookAdapter extends BaseQuickAdapter<PhoneBookInfo, BaseViewHo
                 // or empty.
                 helper.setText(R.id.tv_name, TextUtils.isEmpty(item.getLinkName()) ? item.getNickName() : item.getLinkName())
                         .setText(R.id.tv_sponsor_money, item.getLinkName());
+                helper.setGone(R.id.tv_sponsor_money, true);
                 // attentionRel is a string here. Integer.parseInt throws NumberFormatException on
                 // null or non-numeric text, so a contact with an id must carry a number. Numbers
                 // outside 0–3 hide the button.
@@ -75,6 +76,7 @@ public class PhoneBookAdapter extends BaseQuickAdapter<PhoneBookInfo, BaseViewHo
                 helper.setGone(R.id.tv_sponsor_money, false);
                 helper.setText(R.id.tv_name, TextUtils.isEmpty(item.getLinkName()) ? item.getNickName() : item.getLinkName());
                 tvSearch.setText("邀请");
+                tvSearch.setVisibility(View.VISIBLE);
                 tvSearch.setTextColor(mContext.getResources().getColor(R.color.color_FD501B));
                 tvSearch.setBackground(mContext.getResources().getDrawable(R.drawable.sign_verify_click_shape));
             }
