@@ -43,13 +43,14 @@ public class TakePhotoVideoAdapter extends BaseQuickAdapter<TCVideoFileInfo, Bas
     }
 
     /**
-     * Holds only the list last passed to setNewData; changeItme swaps in this list, so dragging
-     * depends on setNewData having been called.
+     * Holds the adapter's list from the constructor, then the list last passed to setNewData;
+     * changeItme swaps in this list.
      */
     private List<TCVideoFileInfo> tcVideoFileInfos;
 
     public TakePhotoVideoAdapter(int layoutResId, @Nullable List<TCVideoFileInfo> data) {
         super(layoutResId, data);
+        this.tcVideoFileInfos = getData();
     }
 
     @Override
