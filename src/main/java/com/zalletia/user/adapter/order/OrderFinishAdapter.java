@@ -72,6 +72,9 @@ public class OrderFinishAdapter extends BaseQuickAdapter<OrderListInfo.ListBean,
             helper.setVisible(R.id.tv_button_right,true);
             helper.setVisible(R.id.tv_button_left,true);
             helper.setText(R.id.tv_button_left,item.getButtons().getDeliveryName()).setText(R.id.tv_button_right,item.getButtons().getReorderName());
+        } else {
+            helper.setGone(R.id.tv_button_right,false);
+            helper.setGone(R.id.tv_button_left,false);
         }
             //行套中操作按钮
 
