@@ -155,7 +155,7 @@ public class CommentOrderFragment extends BaseFragment implements IOrderCommentV
 
     @Override
     public void onloadCommentSuccess(OrderCommentInfo info) {
-        // A null or empty list clears the adapter and shows the empty view with the tip text.
+        // A null or empty first page clears the adapter and shows the empty view with the tip text.
         if (info.getList() != null && info.getList().size() > 0) {
             if (info.isIsFirstPage()) {
                 commentOrderAdapter.setNewData(info.getList());
@@ -167,7 +167,7 @@ public class CommentOrderFragment extends BaseFragment implements IOrderCommentV
             }
             // The page advances only after a non-empty reply.
             PAGE_NUM++;
-        } else {
+        } else if (PAGE_NUM == 1) {
             commentOrderAdapter.setNewData(null);
             commentOrderAdapter.setEmptyView(emptyView);
         }
