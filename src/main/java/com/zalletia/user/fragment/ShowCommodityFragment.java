@@ -29,10 +29,10 @@ public class ShowCommodityFragment extends BaseFragment implements IShowCommodit
     private ShowCommodityAdapter showCommodityAdapter;
     private List<ShowCommodityInfo.ListBean> homeInfos = new ArrayList<>();
     /**
-     * Static, so it is shared across instances. It is the next page to request, and initData
+     * Per instance, so each fragment pages on its own. It is the next page to request, and initData
      * resets it to 1.
      */
-    private static int PAGE_NUM = 1;
+    private int PAGE_NUM = 1;
     private RecyclerView recyclerView;
     private String userId;
 
