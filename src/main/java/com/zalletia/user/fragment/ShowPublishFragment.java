@@ -37,7 +37,7 @@ public class ShowPublishFragment extends BaseFragment implements IShowPublishVie
     private ShowPublishPresenter showPublishPresenter;
     private View emptyView;
     private SmartRefreshLayout smartRefreshLayout;
-    private static int PAGE_NUMS = 1;
+    private int PAGE_NUMS = 1;
 
     /**
      * Call this before initView, because the adapter receives userId only once, when it is built.
@@ -138,7 +138,7 @@ public class ShowPublishFragment extends BaseFragment implements IShowPublishVie
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             PAGE_NUMS ++ ;
-        }else {
+        }else if (PAGE_NUMS == 1) {
             showPublishAdapter.setNewData(null);
             showPublishAdapter.setEmptyView(emptyView);
         }
