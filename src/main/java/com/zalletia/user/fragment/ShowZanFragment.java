@@ -32,7 +32,7 @@ public class ShowZanFragment extends BaseFragment implements IShowZanView {
     private ShowZanPresenter showZanPresenter;
     private View emptyView;
     private SmartRefreshLayout smartRefreshLayout;
-    private static int PAGE_NUMS = 1;
+    private int PAGE_NUMS = 1;
 
     /**
      * Call this before initView, because the adapter gets userId only at construction.
