@@ -278,8 +278,8 @@ public class UserFragment extends BaseFragment implements IUserHomeView {
         } else if (id == R.id.rly_evaluation) {
 
             Intent intent = new Intent(mActivity, EvaluationActivity.class);
-            // Passes the completed-order count from the last successful profile load.
-            intent.putExtra("evaluation", userHomeInfo.getOrderCompleteCount());
+            // Passes the completed-order count from the last successful profile load, 0 before one.
+            intent.putExtra("evaluation", userHomeInfo == null ? 0 : userHomeInfo.getOrderCompleteCount());
             startActivity(intent);
 
         } else if (id == R.id.rly_return) {
@@ -351,6 +351,7 @@ public class UserFragment extends BaseFragment implements IUserHomeView {
             // Cleared first because a sex value other than empty, "请选择", "男" or "女" matches no
             // branch below, and the old name would stay.
             myNameClick.setText("");
+            myNameClick.setCompoundDrawables(null, null, null, null);
             GlideUtils.loadImageview(avatarImg,userHomeInfo.getHeadPic(), R.drawable.default_feed_avatar);
 
             // "请选择" is the unselected placeholder. It is treated like an empty sex, so the name is
