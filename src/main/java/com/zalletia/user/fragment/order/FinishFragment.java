@@ -110,9 +110,11 @@ public class FinishFragment extends BaseFragment implements IOrderFinishView {
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             PAGE_NUM = PAGE_NUM + 1;
-        } else {
+        } else if (PAGE_NUM == 1) {
             orderFinishAdapter.setNewData(null);
             orderFinishAdapter.setEmptyView(emptyView);
+        } else {
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();
