@@ -58,11 +58,12 @@ public class OrderAllFragment extends BaseFragment implements IOrderAllView{
      */
     private boolean isNotResumeFlag;
     /**
-     * Holds the order that was tapped last. The password check, pay, receive, Alipay and pay-event
-     * callbacks all read its id and price, so a new tap before a reply arrives points that reply
-     * at the new order.
+     * Holds the order that was tapped last. The receive and cancel confirmations read its id.
+     * The password check, pay, Alipay and pay-event callbacks read payListBean, the order whose
+     * pay button was tapped.
      */
     OrderListInfo.ListBean listBean;
+    private OrderListInfo.ListBean payListBean;
 
 
     @Override
@@ -87,6 +88,7 @@ public class OrderAllFragment extends BaseFragment implements IOrderAllView{
                 // Pay only acts for status 1 when isShowLogin() returns true. Otherwise no branch
                 // matches and the tap does nothing.
                 if (listBean.getOrderStatus() == 1 && TimeUtils.Utils.isShowLogin()) {
+                    payListBean = listBean;
                     if (listBean.getPayWay().equals("0")) {
                         // 当为0的时候代表上一次支付为预存款支付
                         orderAllPresenter.loadWalletConfigApi();
@@ -206,10 +208,12 @@ public class OrderAllFragment extends BaseFragment implements IOrderAllView{
             // page 1 it becomes 2, so the next load-more asks for page 2.
             PAGE_NUM = PAGE_NUM +1;
         }else {
-            // An empty or null list clears everything shown, even on a load-more, and then shows
-            // the empty view.
-            orderAllAdapter.setNewData(null);
-            orderAllAdapter.setEmptyView(emptyView);
+            // An empty or null first page clears everything shown and then shows the empty view.
+            // An empty later page keeps what is shown.
+            if (PAGE_NUM == 1) {
+                orderAllAdapter.setNewData(null);
+                orderAllAdapter.setEmptyView(emptyView);
+            }
         }
         // Both are finished whatever gesture started the request, so whichever indicator is
         // running stops.
@@ -291,7 +295,7 @@ public class OrderAllFragment extends BaseFragment implements IOrderAllView{
     @Override
     public void onCheckPasswordInfoSuccess(PayMoneyTokenInfo info) {
         // 预存款支付密码验证成功，
-        orderAllPresenter.payPlatformApi(listBean.getId(), "ANDROID", null, info.getPaymentToken(), -1);
+        orderAllPresenter.payPlatformApi(payListBean.getId(), "ANDROID", null, info.getPaymentToken(), -1);
     }
 
     @Override
@@ -334,7 +338,7 @@ public class OrderAllFragment extends BaseFragment implements IOrderAllView{
                     break;
             }
         } else {
-            ARouter.getInstance().build("/cart/pay_order").withString("isMoney", listBean.getBalancePriceStr()).withString("orderId", listBean.getId()).navigation();
+            ARouter.getInstance().build("/cart/pay_order").withString("isMoney", payListBean.getBalancePriceStr()).withString("orderId", payListBean.getId()).navigation();
         }
     }
 
@@ -355,7 +359,7 @@ public class OrderAllFragment extends BaseFragment implements IOrderAllView{
 
     @Override
     public void onReceiveSuccess(String message) {
-        ARouter.getInstance().build("/cart/pay_order").withString("isMoney", listBean.getBalancePriceStr()).withString("orderId", listBean.getId()).navigation();
+        ARouter.getInstance().build("/cart/pay_order").withString("isMoney", listBean.getBalancePriceStr()).withString("orderId", listBean.getId()).withBoolean("is_receive", true).navigation();
     }
 
     @Override
@@ -376,7 +380,7 @@ public class OrderAllFragment extends BaseFragment implements IOrderAllView{
     @Override
     public void onAliPaySuccess(String resultInfo, String resultStatus) {
         showToast("支付成功");
-        ARouter.getInstance().build("/cart/pay_order").withString("orderId", listBean.getId()).withString("isMoney", listBean.getBalancePriceStr()).navigation();
+        ARouter.getInstance().build("/cart/pay_order").withString("orderId", payListBean.getId()).withString("isMoney", payListBean.getBalancePriceStr()).navigation();
     }
 
     @Override
@@ -419,10 +423,10 @@ public class OrderAllFragment extends BaseFragment implements IOrderAllView{
                 if (payWay == 0) {
                     // The string channel and the int pay way must match. onPaySuccess switches on
                     // the int.
-                    orderAllPresenter.payPlatformApi(listBean.getId(), "ANDROID", "0", null, 0);
+                    orderAllPresenter.payPlatformApi(payListBean.getId(), "ANDROID", "0", null, 0);
                 } else if (payWay == 1) {
                     // 支付宝
-                    orderAllPresenter.payPlatformApi(listBean.getId(), "ANDROID", "1", null, 1);
+                    orderAllPresenter.payPlatformApi(payListBean.getId(), "ANDROID", "1", null, 1);
                 }
                 //标志,走新的onResume
                 isNotResumeFlag =true;
@@ -441,7 +445,7 @@ public class OrderAllFragment extends BaseFragment implements IOrderAllView{
         // the carried message only when it is not empty.
         if (event.getWhat() == 1) {
             showToast("支付成功");
-            ARouter.getInstance().build("/cart/pay_order").withString("orderId", listBean.getId()).withString("isMoney", listBean.getBalancePriceStr()).navigation();
+            ARouter.getInstance().build("/cart/pay_order").withString("orderId", payListBean.getId()).withString("isMoney", payListBean.getBalancePriceStr()).navigation();
         } else if (event.getWhat() == 2 && !TextUtils.isEmpty(event.getData().toString())) {
             showToast(event.getData().toString());
         }
