@@ -151,9 +151,11 @@ public class UpReceiptFragment extends BaseFragment implements IOrderReceiptView
             }
             PAGE_NUM++;
         } else {
-            // A null or empty list clears the adapter and shows the empty view.
-            orderReceiptAdapter.setNewData(null);
-            orderReceiptAdapter.setEmptyView(emptyView);
+            // A null or empty first page clears the adapter and shows the empty view.
+            if (PAGE_NUM == 1) {
+                orderReceiptAdapter.setNewData(null);
+                orderReceiptAdapter.setEmptyView(emptyView);
+            }
         }
         // The same callback answers both refresh and load-more, so both indicators are closed
         // here.
