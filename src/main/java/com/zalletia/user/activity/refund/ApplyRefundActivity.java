@@ -602,4 +602,9 @@ public class ApplyRefundActivity extends BaseActivity implements IApplyRefundVie
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        applyRefundPresenter.unBindView();
+    }
 }

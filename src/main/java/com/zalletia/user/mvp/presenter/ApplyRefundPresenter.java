@@ -129,6 +129,6 @@ public class ApplyRefundPresenter extends BasePresenter {
 
     @Override
     public void unBindView() {
-
+        iApplyRefundView = null;
     }
 }
