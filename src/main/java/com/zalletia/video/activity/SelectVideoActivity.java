@@ -163,6 +163,10 @@ public class SelectVideoActivity extends BaseActivity implements ISelectVideoVie
 
                 baseLoadingView.stop();
                 baseLoadingView.setVisibility(View.GONE);
+                if (result.retCode != 0) {
+                    showToast(result.descMsg);
+                    return;
+                }
                 // Every selected entry gets the same videoId and coverURL before the list is
                 // returned.
                 for (TCVideoFileInfo to : copylist) {
@@ -189,11 +193,11 @@ public class SelectVideoActivity extends BaseActivity implements ISelectVideoVie
      * 视频录制权限
      */
     private void initVideoPermissions() {//相机权限申请
-        // Requested only when both audio and camera are denied; if either one is granted, the
+        // Requested when either audio or camera is denied; if both are granted, the
         // recorder opens directly. RxPermissions emits true only when all requested permissions
         // are granted.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {//权限有没有允许
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {//权限有没有允许
             RxPermissions rxPermissions = new RxPermissions(this);
             rxPermissions.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
                     .subscribe(granted -> {
@@ -215,10 +219,10 @@ public class SelectVideoActivity extends BaseActivity implements ISelectVideoVie
 
 
     private void initPermissions() {
-        // Same rule for storage: a request is made only when both are denied, and true means both
+        // Same rule for storage: a request is made when either is denied, and true means both
         // were granted.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {//权限有没有允许
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {//权限有没有允许
             RxPermissions rxPermissions = new RxPermissions(this);
             rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .subscribe(granted -> {
@@ -300,7 +304,7 @@ public class SelectVideoActivity extends BaseActivity implements ISelectVideoVie
     @Override
     public void onloadSignatureSuccess(SignatureInfo signatureInfo) {
         // A null signature does nothing. The upload uses the path of the first selected entry.
-        if (null != signatureInfo) {
+        if (null != signatureInfo && !copylist.isEmpty()) {
             baseLoadingView.loading();
             baseLoadingView.setVisibility(View.VISIBLE);
             publish(copylist.get(0).getFilePath(), signatureInfo.getSignature());
@@ -324,11 +328,12 @@ public class SelectVideoActivity extends BaseActivity implements ISelectVideoVie
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // After the dialog is shown, the key is still passed to super, so default back handling
-        // also runs.
+        // When the dialog is shown, the key is consumed, so default back handling
+        // does not run.
         if (keyCode == KeyEvent.KEYCODE_BACK) {//点击了返回键
             if (!isSuccess) {
                 showDialog();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
