@@ -216,6 +216,9 @@ public class TakePhotoActivity extends BaseActivity implements TXRecordCommon.IT
                     // Saves the bitmap to the shared image store with no title or description. The
                     // returned content URI string becomes the data of LookPhotoActivity.
                     String url = MediaStore.Images.Media.insertImage(cr, bmp, null, null);
+                    if (url == null) {
+                        return;
+                    }
                     Uri uri = Uri.parse(url);
                     // 打开查看图片界面
                     Intent intent1 = new Intent(mActivity, LookPhotoActivity.class);
