@@ -142,6 +142,7 @@ public class ShowVideoAdapter extends BaseQuickAdapter<TCVideoFileInfo, BaseView
                                         tcVideoFileInfos.remove(i);
                                     }
                                 }
+                            item.setSelected(false);
                             selectImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_photo_unselect_normal));
                             if (onSelectPhotoListener != null) {
                                 onSelectPhotoListener.OnSelectClick();
