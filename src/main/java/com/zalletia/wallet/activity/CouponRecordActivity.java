@@ -97,8 +97,8 @@ public class CouponRecordActivity extends BaseActivity implements ICouponRecordV
             // The page only advances after a non-empty page arrives. An empty or failed load asks
             // for the same page again.
             PAGE_NUM += 1;
-        } else {
-            // An empty or null list clears all rows on any page and shows the empty view.
+        } else if (PAGE_NUM == 1) {
+            // An empty or null first page clears all rows and shows the empty view.
             couponRecordAdapter.setNewData(null);
             couponRecordAdapter.setEmptyView(emptyView);
         }
