@@ -71,7 +71,7 @@ public class IncomeRecordActivity extends BaseActivity {
 
             @Override
             protected void onFail(ApiException e) {
-
+                showToast(e.getErrorMsg());
             }
         });
     }
