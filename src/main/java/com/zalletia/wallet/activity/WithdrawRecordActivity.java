@@ -109,10 +109,12 @@ public class WithdrawRecordActivity extends BaseActivity implements IWithdrawRec
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             PAGE_NUM ++;
         } else {
-            // A null or empty list clears everything shown and shows the empty view, whichever
-            // page was asked for.
-            withdrawRecordAdapter.setNewData(null);
-            withdrawRecordAdapter.setEmptyView(emptyView);
+            // A null or empty first page clears everything shown and shows the empty view; later
+            // pages keep what is already shown.
+            if (PAGE_NUM == 1) {
+                withdrawRecordAdapter.setNewData(null);
+                withdrawRecordAdapter.setEmptyView(emptyView);
+            }
         }
         // Both are finished because the same callback serves refresh and load-more.
         smartRefreshLayout.finishLoadMore();
@@ -121,11 +123,13 @@ public class WithdrawRecordActivity extends BaseActivity implements IWithdrawRec
 
     @Override
     public void onloadWithdrawRecordFail(String msg) {
-        // A failed load also clears the list and shows the empty view.
+        // A failed first-page load also clears the list and shows the empty view.
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();
         showToast(msg);
-        withdrawRecordAdapter.setNewData(null);
-        withdrawRecordAdapter.setEmptyView(emptyView);
+        if (PAGE_NUM == 1) {
+            withdrawRecordAdapter.setNewData(null);
+            withdrawRecordAdapter.setEmptyView(emptyView);
+        }
     }
 }
