@@ -173,6 +173,10 @@ public class SendMoneyAdapter extends BaseQuickAdapter<SendMoneyInfo.ListBean, B
             setFront(item.getSpreadResult().getSpread(), helper.getView(R.id.tv_share_look));
 
             TextView textView = helper.getView(R.id.tv_share_result);
+            textView.setSelected(false);
+            changeDrawable(textView, R.drawable.icon_result_up);
+            helper.setGone(R.id.lly_result_share, false);
+            helper.setGone(R.id.view_space2, false);
             // The listener is set again on each bind, so it always acts on the current holder. The
             // view's selected flag holds the open state: a selected row closes (up arrow, panel
             // and spacer gone), and an unselected row opens.
