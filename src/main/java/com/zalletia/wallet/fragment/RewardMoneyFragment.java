@@ -121,8 +121,8 @@ public class RewardMoneyFragment extends BaseFragment implements IRewardMoneyVie
     @Override
     public void onloadReciveMoneyInfo(RewardMoneyInfo rewardMoneyInfo) {
         // The first page replaces the rows and later pages append. After page 1 loads, PAGE_NUM
-        // becomes 2 for the next load-more. A null or empty list clears the rows and shows the
-        // empty view.
+        // becomes 2 for the next load-more. A null or empty first page clears the rows and shows
+        // the empty view.
         if(rewardMoneyInfo.getList()!=null&&rewardMoneyInfo.getList().size()>0){
             if(rewardMoneyInfo.isIsFirstPage()){
                 reciveMoneyAdapter.setNewData(rewardMoneyInfo.getList());
@@ -133,7 +133,7 @@ public class RewardMoneyFragment extends BaseFragment implements IRewardMoneyVie
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             PAGE_NUM ++;
-        }else{
+        }else if(PAGE_NUM==1){
             reciveMoneyAdapter.setNewData(null);
             reciveMoneyAdapter.setEmptyView(emptyView);
         }
