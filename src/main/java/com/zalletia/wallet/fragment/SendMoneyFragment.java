@@ -125,8 +125,10 @@ public class SendMoneyFragment extends BaseFragment implements ISendMoneyView {
         // The host must be RedpackRecordActivity; any other activity makes this cast throw
         // ClassCastException.
         RedpackRecordInfo redpackRecordInfo = ((RedpackRecordActivity) getActivity()).getRedpackRecordInfo();
-        moneyDetailsTv.setText("共发出" + redpackRecordInfo.getSentGmCount() + "次推广，共");
-        setFront(redpackRecordInfo.getSentGmStr(), moneyValueTv);
+        if (redpackRecordInfo != null) {
+            moneyDetailsTv.setText("共发出" + redpackRecordInfo.getSentGmCount() + "次推广，共");
+            setFront(redpackRecordInfo.getSentGmStr(), moneyValueTv);
+        }
     }
 
     public void setFront(String text, TextView textView) {
