@@ -342,7 +342,7 @@ public class WalletFragment extends BaseFragment implements UserItemView.onUserI
 
     @Override
     public void onCheckBindInfoFail(String message) {
-
+        showToast(message);
     }
 
     @Override
