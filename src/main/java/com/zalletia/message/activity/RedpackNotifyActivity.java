@@ -116,7 +116,7 @@ public class RedpackNotifyActivity extends BaseActivity implements IRedpackNotif
             if (allMessageInfo.isIsLastPage()) {
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
-        } else {
+        } else if (PAGE_NUM == 1) {
             redpackNotifyAdapter.setNewData(null);
             redpackNotifyAdapter.setEmptyView(emptyView);
         }

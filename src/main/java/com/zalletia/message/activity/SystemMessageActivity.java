@@ -163,7 +163,7 @@ public class SystemMessageActivity extends BaseActivity implements ISystemMessag
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             PAGE++;
-        } else {
+        } else if (PAGE == 1) {
             systemMessageAdapter.setNewData(null);
             systemMessageAdapter.setEmptyView(emptyView);
         }

@@ -146,9 +146,9 @@ public class RecommendContentFragment  extends BaseFragment implements IRecommen
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         PAGE_NUM++;
-        }else {
-            // Any null or empty list clears every row and shows the empty view, even when it comes
-            // from a load-more. PAGE_NUM is left unchanged.
+        }else if (PAGE_NUM==1){
+            // A null or empty first page clears every row and shows the empty view; a later one
+            // keeps the rows. PAGE_NUM is left unchanged.
             recommendContentAdapter.setNewData(null);
             recommendContentAdapter.setEmptyView(emptyView);
         }

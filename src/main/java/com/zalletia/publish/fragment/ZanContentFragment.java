@@ -115,9 +115,9 @@ public class ZanContentFragment extends BaseFragment implements IZanContentView 
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             PAGE_NUM++;
-        }else {
-            // Any null or empty list clears every row and shows the empty view, even after a
-            // load-more. PAGE_NUM stays unchanged.
+        }else if (PAGE_NUM==1){
+            // A null or empty first page clears every row and shows the empty view; a later one
+            // keeps the rows. PAGE_NUM stays unchanged.
             recommendContentAdapter.setNewData(null);
             recommendContentAdapter.setEmptyView(emptyView);
         }

@@ -114,7 +114,7 @@ public class ShowZanFragment extends BaseFragment implements IShowZanView {
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             PAGE_NUMS++;
-        }else {
+        }else if (PAGE_NUMS == 1) {
             showZanAdapter.setNewData(null);
             showZanAdapter.setEmptyView(emptyView);
         }

@@ -132,7 +132,7 @@ public class StoreTableFragment extends BaseFragment implements IStoreTableView 
             // Advances only on a non-empty page. After page 1 arrives, the next load-more asks for
             // page 2.
             PAGE_NUM++;
-        } else {
+        } else if (PAGE_NUM == 1) {
             Log.d("出现暂无数据了","页面数据==》"+(storeTableInfo.getList() == null ? 0 : storeTableInfo.getList().size())+"是否最后一页"+storeTableInfo.isIsLastPage());
             storeTableAdapter.setNewData(null);
             storeTableAdapter.setEmptyView(emptyView);

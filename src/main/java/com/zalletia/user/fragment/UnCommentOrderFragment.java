@@ -107,7 +107,7 @@ public class UnCommentOrderFragment extends BaseFragment implements IOrderUnComm
             }
             // Advances only on a non-empty page, so load-more asks for the next one.
             PAGE_NUM++;
-        } else {
+        } else if (PAGE_NUM == 1) {
             unCommentOrderAdapter.setNewData(null);
             unCommentOrderAdapter.setEmptyView(emptyView);
         }

@@ -86,8 +86,8 @@ public class OutMoneyFragment extends BaseFragment implements IOutMoneyView{
     @Override
     public void onloadIncomeInfoSuccess(WalletMoneyDetailsInfo walletMoneyDetailsInfo) {
         // A non-empty first page replaces the rows and later pages append. PAGE_NUM advances only
-        // here, so after page 1 loads it is 2 for the next load-more. A null or empty list clears
-        // the rows and shows the empty view.
+        // here, so after page 1 loads it is 2 for the next load-more. A null or empty first page
+        // clears the rows and shows the empty view.
         if(walletMoneyDetailsInfo.getList()!=null&&walletMoneyDetailsInfo.getList().size()>0){
             if(walletMoneyDetailsInfo.isIsFirstPage()){
                 incomeOutMoneyAdapter.setNewData(walletMoneyDetailsInfo.getList());
@@ -99,7 +99,7 @@ public class OutMoneyFragment extends BaseFragment implements IOutMoneyView{
             if(walletMoneyDetailsInfo.isIsLastPage()){
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
-        }else{
+        }else if(PAGE_NUM==1){
             incomeOutMoneyAdapter.setNewData(null);
             incomeOutMoneyAdapter.setEmptyView(footView);
         }

@@ -121,8 +121,8 @@ public class ReciveMoneyFragment extends BaseFragment implements IReciveMoneyVie
     @Override
     public void onloadReciveMoneyInfo(ReciveMoneyInfo reciveMoneyInfo) {
         // The first page replaces the rows and later pages append. After page 1 loads, PAGE_NUM
-        // becomes 2 for the next load-more. A null or empty list clears the rows and shows the
-        // empty view.
+        // becomes 2 for the next load-more. A null or empty first page clears the rows and shows
+        // the empty view.
         if(reciveMoneyInfo.getList()!=null&&reciveMoneyInfo.getList().size()>0){
             if(reciveMoneyInfo.isIsFirstPage()){
                 reciveMoneyAdapter.setNewData(reciveMoneyInfo.getList());
@@ -133,7 +133,7 @@ public class ReciveMoneyFragment extends BaseFragment implements IReciveMoneyVie
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             PAGE_NUM ++;
-        }else{
+        }else if(PAGE_NUM==1){
             reciveMoneyAdapter.setNewData(null);
             reciveMoneyAdapter.setEmptyView(emptyView);
         }

@@ -156,8 +156,8 @@ public class SendMoneyFragment extends BaseFragment implements ISendMoneyView {
 
     @Override
     public void onloadIncomeInfoSuccess(SendMoneyInfo sendMoneyInfo) {
-        // A null or empty list clears the adapter and shows the empty view, even on a later page,
-        // and leaves PAGE_NUM unchanged.
+        // A null or empty first page clears the adapter and shows the empty view; a later one keeps
+        // the rows. PAGE_NUM is left unchanged.
         if (null != sendMoneyInfo.getList() && sendMoneyInfo.getList().size() > 0) {
             // The first page replaces the data and later pages append to it.
             if (sendMoneyInfo.isIsFirstPage()) {
@@ -171,7 +171,7 @@ public class SendMoneyFragment extends BaseFragment implements ISendMoneyView {
             // The next load-more asks for the following page, e.g. 1 becomes 2 after the first
             // page.
             PAGE_NUM += 1;
-        } else {
+        } else if (PAGE_NUM == 1) {
             sendMoneyAdapter.setNewData(null);
             sendMoneyAdapter.setEmptyView(emptyView);
         }

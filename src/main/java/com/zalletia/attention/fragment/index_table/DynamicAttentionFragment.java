@@ -268,8 +268,8 @@ public class DynamicAttentionFragment extends BaseFragment implements IDynamicAt
 
     @Override
     public void loadInfoSuccess(DynamicTableInfo dynamicTableInfo) {
-        // A null or empty list on any page, not only the first, clears the adapter and shows the
-        // empty view. ALL_PAGE is then left unchanged.
+        // A null or empty first page clears the adapter and shows the empty view; a later one keeps
+        // the rows. ALL_PAGE is then left unchanged.
         if (dynamicTableInfo.getList() != null && dynamicTableInfo.getList().size() > 0) {
             if (dynamicTableInfo.isIsFirstPage()) {//需要重新定位置
                 // Scroll before replacing the data so a refreshed list starts at its top.
@@ -283,7 +283,7 @@ public class DynamicAttentionFragment extends BaseFragment implements IDynamicAt
             if (dynamicTableInfo.isIsLastPage()) {
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
-        } else {//设置默认布局到了尾部
+        } else if (ALL_PAGE == 1) {//设置默认布局到了尾部
             dynamicAttentionAdapter.setNewData(null);
             dynamicAttentionAdapter.setEmptyView(emptyView);
         }

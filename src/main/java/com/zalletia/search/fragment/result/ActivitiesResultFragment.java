@@ -119,9 +119,11 @@ public class ActivitiesResultFragment extends BaseFragment implements IActivitie
             }
             PAGE_NUM++;
         } else {
-            // This clears every row, including on a later page, before the empty view is shown.
-            topicResultAdapter.setNewData(null);
-            topicResultAdapter.setEmptyView(emptyView);
+            // Only a first page clears the rows and shows the empty view; a later page keeps them.
+            if (PAGE_NUM == 1) {
+                topicResultAdapter.setNewData(null);
+                topicResultAdapter.setEmptyView(emptyView);
+            }
         }
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();

@@ -144,10 +144,12 @@ public class CommodityResultFragment extends BaseFragment implements ICommodityR
             }
             PAGE_NUM++;
         } else {
-            // A null or empty reply clears every row, including on a later page, and swaps in the
-            // empty view.
-            commodityResultAdapter.setNewData(null);
-            commodityResultAdapter.setEmptyView(emptyView);
+            // A null or empty reply for the first page clears every row and swaps in the empty
+            // view; on a later page the rows already shown are kept.
+            if (PAGE_NUM == 1) {
+                commodityResultAdapter.setNewData(null);
+                commodityResultAdapter.setEmptyView(emptyView);
+            }
         }
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();

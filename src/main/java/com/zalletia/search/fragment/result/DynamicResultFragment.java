@@ -122,10 +122,12 @@ public class DynamicResultFragment extends BaseFragment implements IDynamicResul
             }
             PAGE_NUM++;
         } else {
-            // A null or empty reply clears every row, including on a later page, and shows the
-            // empty view.
-            dynamicResultAdapter.setNewData(null);
-            dynamicResultAdapter.setEmptyView(emptyView);
+            // A null or empty reply for the first page clears every row and shows the empty view;
+            // on a later page the rows already shown are kept.
+            if (PAGE_NUM == 1) {
+                dynamicResultAdapter.setNewData(null);
+                dynamicResultAdapter.setEmptyView(emptyView);
+            }
         }
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();

@@ -109,7 +109,7 @@ public class CloseFragment extends BaseFragment implements IOrderUnShipView {
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             PAGE_NUM = PAGE_NUM + 1;
-        } else {
+        } else if (PAGE_NUM == 1) {
             orderUpShipAdapter.setNewData(null);
             orderUpShipAdapter.setEmptyView(emptyView);
         }

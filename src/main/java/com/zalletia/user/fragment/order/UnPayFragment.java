@@ -166,8 +166,8 @@ public class UnPayFragment extends BaseFragment implements IOrderUnPayAllView {
     @Override
     public void onloadOrderUnPayInfoSuccess(OrderListInfo orderListInfo) {
         // A non-empty page replaces the list if it is the first page and is appended otherwise.
-        // The last page turns off load-more. An empty or null list clears the adapter, shows the
-        // empty view, and leaves PAGE_NUM unchanged.
+        // The last page turns off load-more. An empty or null first page clears the adapter and
+        // shows the empty view. PAGE_NUM is then left unchanged.
         if (orderListInfo.getList() != null && orderListInfo.getList().size() > 0) {
             if (orderListInfo.isIsFirstPage())
                 orderUnPayAdapter.setNewData(orderListInfo.getList());
@@ -177,7 +177,7 @@ public class UnPayFragment extends BaseFragment implements IOrderUnPayAllView {
             if (orderListInfo.isIsLastPage())
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             PAGE_NUM++;
-        } else {
+        } else if (PAGE_NUM == 1) {
             orderUnPayAdapter.setNewData(null);
             orderUnPayAdapter.setEmptyView(emptyView);
         }

@@ -114,8 +114,8 @@ public class UnShipFragment extends BaseFragment implements IOrderUnShipView {
 
     @Override
     public void onloadOrderUnShipInfoSuccess(OrderListInfo orderListInfo) {
-        // First page replaces and later pages append. An empty or null list clears the adapter,
-        // shows the empty view, and leaves PAGE_NUM unchanged.
+        // First page replaces and later pages append. An empty or null first page clears the
+        // adapter and shows the empty view. PAGE_NUM is then left unchanged.
         if (orderListInfo.getList() != null && orderListInfo.getList().size() > 0) {
             if (orderListInfo.isIsFirstPage())
                 orderUpShipAdapter.setNewData(orderListInfo.getList());
@@ -125,7 +125,7 @@ public class UnShipFragment extends BaseFragment implements IOrderUnShipView {
             if (orderListInfo.isIsLastPage())
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             PAGE_NUM++;
-        } else {
+        } else if (PAGE_NUM == 1) {
             orderUpShipAdapter.setNewData(null);
             orderUpShipAdapter.setEmptyView(emptyView);
         }
