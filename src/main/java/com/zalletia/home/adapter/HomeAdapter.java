@@ -167,6 +167,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeFeedInfo, BaseVie
                             imgZanClick.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_feed_zan));
                         }
                         item.getDynamic().setLikeCount(lickCounts);
+                        item.getDynamic().setLiked(imgZanClick.isSelected() ? 1 : 0);
 
                         helper.setText(R.id.tv_zan_counts, TimeUtils.changeBigNumberStr(item.getDynamic().getLikeCount()));
                         // Called after the count and icon are updated, with the new state.
