@@ -410,7 +410,8 @@ public class AllAttentionFragment extends BaseFragment implements IAllAttentionV
     public void cancleFullEvents(ReturnEvents returnEvents) {
         if (returnEvents.getWhat() == 997) {
             if (activityScreenType == 1) {
-                changeHorizontalFullScreen(showPosition, activityCotrollFlag);
+                // showPosition is the plain adapter position; the full-screen callback adds 1.
+                changeHorizontalFullScreen(showPosition + 1, activityCotrollFlag);
             }
         }
     }

@@ -398,7 +398,8 @@ public class DynamicAttentionFragment extends BaseFragment implements IDynamicAt
             // Mode 2 restores its view in the dialog's dismiss listener, so only mode 1 is handled
             // here.
             if (activityScreenType == 1) {
-                changeHorizontalFullScreen(showPosition, activityCotrollFlag);
+                // showPosition is the plain adapter position; the full-screen callback adds 1.
+                changeHorizontalFullScreen(showPosition + 1, activityCotrollFlag);
             }
         }
     }
