@@ -130,9 +130,9 @@ public class ConfirmSkuDialog extends Dialog {
             @Override
             public void onClick(View v) {
 
-                // This is blocked only when the sku is both disabled and has status 0, which is
-                // looser than the check at the top of initView.
-                if (skuType.isEnable() || skuType.getStatus() != 0) {
+                // This is blocked when the sku is disabled or has status 0, as the check at the top
+                // of initView.
+                if (skuType.isEnable() && skuType.getStatus() != 0) {
 
                     int itemNumber = Integer.parseInt(commodityCountsClick.getText().toString());
                     // The minus button never takes the count below 1. Starting from 0 it only
@@ -151,7 +151,7 @@ public class ConfirmSkuDialog extends Dialog {
             @Override
             public void onClick(View v) {
 
-                if (skuType.isEnable() || skuType.getStatus() != 0) {
+                if (skuType.isEnable() && skuType.getStatus() != 0) {
 
                     // Plus needs a chosen sku because its limit is that sku's inventory. For
                     // example, with inventory 3 and a count of 3 it shows the toast.

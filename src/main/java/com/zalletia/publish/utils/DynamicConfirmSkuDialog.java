@@ -140,7 +140,7 @@ public class DynamicConfirmSkuDialog extends Dialog {
         imgDelectCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (skuInfo.isEnable() || skuInfo.getStatus() != 0) {
+                if (skuInfo.isEnable() && skuInfo.getStatus() != 0) {
                     int num = Integer.parseInt(commodityCountsClick.getText().toString());
                     // The count never drops below 1.
                     if (num > 1) {
@@ -157,7 +157,7 @@ public class DynamicConfirmSkuDialog extends Dialog {
         imgAddCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (skuInfo.isEnable() || skuInfo.getStatus() != 0) {
+                if (skuInfo.isEnable() && skuInfo.getStatus() != 0) {
                     if (null != onModiftyListener && !TextUtils.isEmpty(skusBeans.getId())) {
                         int num = Integer.parseInt(commodityCountsClick.getText().toString());
                         // Capped at the chosen sku's inventory: with inventory 3, the counter
