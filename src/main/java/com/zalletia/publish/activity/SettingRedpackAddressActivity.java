@@ -254,6 +254,9 @@ public class SettingRedpackAddressActivity extends BaseActivity implements ISett
     AMapLocationListener mAMapLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation location) {
+            if (location.getErrorCode() != 0) {
+                return;
+            }
             // A device fix marks the point as exact type "0". Map drags and city picks set "1".
             Log.d("onMyLocationChange==>", location.getLatitude() + "==>" + location.getLongitude() + "==>" + location.getAddress());
             addressTv.setVisibility(View.VISIBLE);
@@ -436,7 +439,7 @@ public class SettingRedpackAddressActivity extends BaseActivity implements ISett
             isSelectCityFlag = false;
             // The 5 km option does nothing at all until a location or map point exists.
             if (oldLatlng != null) {
-                if (!fiveTv.isSelected()) {
+                if (!fiveTv.isSelected() || selelctType == 1 || selelctType == 2) {
                     fiveTv.setSelected(true);
                     threeTv.setSelected(false);
                     changeDrawable(fiveTv, R.drawable.icon_select_location_press);
