@@ -646,6 +646,8 @@ public class TypeAttentionAdapter extends BaseMultiItemQuickAdapter<DynamicTable
                         } else {
                             helper.setGone(R.id.rly_receive_redpack, false);
                         }
+                    } else {
+                        helper.setGone(R.id.rly_receive_redpack, false);
                     }
                     break;
                 }
