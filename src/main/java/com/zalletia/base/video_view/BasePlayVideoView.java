@@ -200,6 +200,7 @@ public class BasePlayVideoView extends RelativeLayout implements View.OnClickLis
             networkTv.setVisibility(View.VISIBLE);
         } else {
             if (playVideoInfo.isPlayEndFlag()) {
+                isPlayOnResume = false;
                 statrPlayView.setVisibility(View.GONE);
                 replayVideoTv.setVisibility(View.VISIBLE);
                 playControllerView.setVisibility(VISIBLE);
@@ -435,6 +436,7 @@ public class BasePlayVideoView extends RelativeLayout implements View.OnClickLis
                 replayVideoTv.setVisibility(View.VISIBLE);
                 // Clearing this makes the next play click call startPlay again rather than resume.
                 isPlayOnResume = false;
+                playVideoInfo.setPlayOnResume(isPlayOnResume);
                 statrPlayView.setSelected(false);
                 playVideoInfo.setPlayEndFlag(true);
                 playVideoInfo.setFirstPlayFlag(true);
@@ -474,11 +476,9 @@ public class BasePlayVideoView extends RelativeLayout implements View.OnClickLis
                     seekBar.setMax(duration);
                 }
                 break;
-            // While reconnecting, the player is paused, the loading tip is shown and auto-hide is
-            // cancelled.
+            // While the player reconnects, the loading tip is shown and auto-hide is cancelled.
             case TXLiveConstants.PLAY_WARNING_RECONNECT:
                 playControllerView.setVisibility(View.GONE);
-                player.pause();
                 loadingStatusView.setVisibility(View.VISIBLE);
                 loadingTipTv.setText("正在重连……");
                 controllerView(true);
