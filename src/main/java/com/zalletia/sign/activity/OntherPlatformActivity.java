@@ -59,6 +59,7 @@ public class OntherPlatformActivity extends BaseActivity implements IOntherPlatf
      */
     private boolean isNoramlFinish;
     private boolean bindFlag;
+    private CountDownTimerUtils countDownTimerUtils;
 
     @Override
     public int getLayoutRes() {
@@ -239,7 +240,6 @@ public class OntherPlatformActivity extends BaseActivity implements IOntherPlatf
 
     @Override
     public void onSendSMSSuccess(String result) {
-        CountDownTimerUtils countDownTimerUtils;
         // The button counts down for 60000 ms in 1000 ms ticks, which is 60 ticks.
         countDownTimerUtils = new CountDownTimerUtils(60000, 1000, checkVerifyTv);
         countDownTimerUtils.start();
@@ -367,6 +367,14 @@ public class OntherPlatformActivity extends BaseActivity implements IOntherPlatf
     public void onBindPhoneInterceptFail(ApiException e) {
         showToast(e.getErrorMsg());
         onPauseloading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+        }
     }
 
     @Override
