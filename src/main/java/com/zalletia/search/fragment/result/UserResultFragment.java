@@ -128,8 +128,8 @@ public class UserResultFragment extends BaseFragment implements IUserResultView 
     @Override
     public void onloadFail(String msg) {
         // PAGE_NUM stays unchanged, so the failed page is requested again on the next load-more.
-        smartRefreshLayout.finishLoadMore();
-        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore(false);
+        smartRefreshLayout.finishRefresh(false);
         showToast(msg);
     }
 }
