@@ -334,8 +334,8 @@ public class SendRedpackSuccessActivity extends BaseActivity {
         FileOutputStream os = null;
         try {
             os = new FileOutputStream(f);
-            // The image is written as JPEG at quality 100, whatever the file name's extension.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            // The image is written as PNG, matching the file name's extension.
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
             os.flush();
             os.close();
             onSaveSuccess(f);
