@@ -16,7 +16,10 @@ import com.zalletia.library_res.dialog.CoustomAttentionDialog;
 import com.zalletia.shoppingcart.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Cart list of shop groups. View type 0 is the block of off-shelf commodities; type 1 is a normal
@@ -31,6 +34,10 @@ public class ShoppingIndexAdapter extends BaseMultiItemQuickAdapter<ShoppingCart
      * with the same shop id.
      */
     private List<ShoppingCartListInfo.GroupsBean> groupsBeanList = new ArrayList<>();
+    /**
+     * Groups whose selection has already been carried over, so a rebind keeps the user's choice.
+     */
+    private final Set<ShoppingCartListInfo.GroupsBean> restoredGroups = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public ShoppingIndexAdapter(List<ShoppingCartListInfo.GroupsBean> groupsBeans) {
         super(groupsBeans);
@@ -87,7 +94,7 @@ public class ShoppingIndexAdapter extends BaseMultiItemQuickAdapter<ShoppingCart
                 // Groups are matched by shop id. A previously fully selected shop is reselected
                 // along with every item. Otherwise its old commodities go to the nested adapter,
                 // which restores selection item by item.
-                if (groupsBeanList != null && groupsBeanList.size() > 0) {
+                if (restoredGroups.add(item) && groupsBeanList != null && groupsBeanList.size() > 0) {
                     for (ShoppingCartListInfo.GroupsBean groupsBean : groupsBeanList) {
                         // A group with an empty id never matches.
                         if (!TextUtils.isEmpty(groupsBean.getId()) && groupsBean.getId().equals(item.getId())) {
