@@ -164,6 +164,6 @@ public class RedpackRecordActivity extends BaseActivity implements IRedpackRecor
      */
     @Override
     public void onloadRedpackRecordFail(String msg) {
-
+        showToast(msg);
     }
 }
