@@ -378,6 +378,7 @@ public class ConfirmPayRedpackActivity extends BaseActivity implements IConfirmP
         if (keycode == KeyEvent.KEYCODE_BACK) {
             // The event is still passed to super after the dialog is shown.
             canclePayDialog();
+            return true;
         }
         return super.onKeyDown(keycode, event);
     }
