@@ -179,6 +179,7 @@ public class UpFeedbackActivity extends BaseActivity implements IUpFeedbackView{
 
     public void zipFile(List<TCVideoFileInfo> tcVideoFileInfos) {
         List<File> listFile = new ArrayList<>();
+        isDelect = false;
         // Reverses the view's list in place again.
         Collections.reverse(tcVideoFileInfos);
         for (TCVideoFileInfo tcVideoFileInfo : tcVideoFileInfos) {
