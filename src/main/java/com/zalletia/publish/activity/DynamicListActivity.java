@@ -161,10 +161,10 @@ public class DynamicListActivity extends BaseActivity implements IDynamicListVie
     }
 
     /**
-     * Static, so the page counter is shared by every instance of this activity. It is reset to 1
-     * only when a first-page (code 1) response arrives.
+     * The page counter of this screen instance. It is reset to 1 only when a first-page (code 1)
+     * response arrives.
      */
-    private static int PAGE_NUM = 1;
+    private int PAGE_NUM = 1;
 
 
     //================横屏全屏===================
@@ -371,6 +371,7 @@ public class DynamicListActivity extends BaseActivity implements IDynamicListVie
     @Override
     public void loadDynamicFail(String error) {
         showToast(error);
+        smartRefreshLayout.finishLoadMore(false);
         onPauseloading();
     }
 
