@@ -43,6 +43,7 @@ public class SelectPhotoVideoPublishView extends RelativeLayout {
     public SelectPhotoVideoPublishView(Context context) {
         super(context);
         this.context = context;
+        init(context, null);
     }
 
     public SelectPhotoVideoPublishView(Context context, AttributeSet attrs) {
@@ -60,8 +61,7 @@ public class SelectPhotoVideoPublishView extends RelativeLayout {
 
 
     /**
-     * Needs init to have run, which only the attribute constructors do. Only type 1 changes the
-     * layout here; other types are just passed to the adapter.
+     * Only type 1 changes the layout here; other types are just passed to the adapter.
      */
     public void setMode(int type, int limit) {
         this.type = type;
