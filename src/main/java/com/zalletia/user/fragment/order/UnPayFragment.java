@@ -36,7 +36,8 @@ import java.util.List;
 
 /**
  * List of unpaid orders (status "1"). Row buttons pay, cancel, open details or open the shop. The
- * pay flow runs through presenter callbacks further down, and all of them act on listBean.
+ * pay flow runs through presenter callbacks further down, and all of them act on payListBean, the
+ * order whose pay button was tapped.
  */
 public class UnPayFragment extends BaseFragment implements IOrderUnPayAllView {
     private OrderUnPayPresenter orderUnPayPresenter;//订单请求
@@ -54,6 +55,7 @@ public class UnPayFragment extends BaseFragment implements IOrderUnPayAllView {
      * so those always act on the row tapped last.
      */
     private OrderListInfo.ListBean listBean;//当前点击实体
+    private OrderListInfo.ListBean payListBean;
 
     @Override
     public int getLayoutRes() {
@@ -75,6 +77,7 @@ public class UnPayFragment extends BaseFragment implements IOrderUnPayAllView {
                     // Payment goes no further unless this check returns true.
                     if (!TimeUtils.Utils.isShowLogin())
                         return;
+                    payListBean = listBean;
 
                     // Payment way "0" pays from the balance. The wallet config is checked first,
                     // and its answer arrives in onloadWalletConfigInfo.
@@ -273,7 +276,7 @@ public class UnPayFragment extends BaseFragment implements IOrderUnPayAllView {
 
         // Balance payment uses the token from the password check, with no channel. payWay -1 makes
         // onPaySuccess open the result page directly.
-        orderUnPayPresenter.payPlatformApi(listBean.getId(), "ANDROID", null, info.getPaymentToken(), -1);
+        orderUnPayPresenter.payPlatformApi(payListBean.getId(), "ANDROID", null, info.getPaymentToken(), -1);
 
     }
 
@@ -309,8 +312,8 @@ public class UnPayFragment extends BaseFragment implements IOrderUnPayAllView {
             case -1:
                 ARouter.getInstance()
                         .build("/cart/pay_order")
-                        .withString("orderId", listBean.getId())
-                        .withString("isMoney", listBean.getBalancePriceStr())
+                        .withString("orderId", payListBean.getId())
+                        .withString("isMoney", payListBean.getBalancePriceStr())
                         .navigation();
                 break;
             case 0://微信支付
@@ -336,11 +339,11 @@ public class UnPayFragment extends BaseFragment implements IOrderUnPayAllView {
     @Override
     public void onAliPaySuccess(String resultStatus, String memo) {
         showToast("支付成功");
-        // Same result page as a balance payment, for the order in listBean.
+        // Same result page as a balance payment, for the order in payListBean.
         ARouter.getInstance()
                 .build("/cart/pay_order")
-                .withString("orderId", listBean.getId())
-                .withString("isMoney", listBean.getBalancePriceStr())
+                .withString("orderId", payListBean.getId())
+                .withString("isMoney", payListBean.getBalancePriceStr())
                 .navigation();
     }
 
@@ -399,14 +402,14 @@ public class UnPayFragment extends BaseFragment implements IOrderUnPayAllView {
                         Log.d("微信支付", "回调");
                         // The channel goes as the string "0" or "1", with the same int as payWay,
                         // so onPaySuccess starts the matching SDK.
-                        orderUnPayPresenter.payPlatformApi(listBean.getId(), "ANDROID",
+                        orderUnPayPresenter.payPlatformApi(payListBean.getId(), "ANDROID",
                                 "0", null, pay_way);
                         break;
                     case 1://支付宝支付
 
                         showToast("支付宝");
 
-                        orderUnPayPresenter.payPlatformApi(listBean.getId(), "ANDROID",
+                        orderUnPayPresenter.payPlatformApi(payListBean.getId(), "ANDROID",
                                 "1", null, pay_way);
                         break;
                 }
