@@ -195,21 +195,25 @@ public class CommodityDetailsH5Activity extends BaseActivity implements H5Contro
                     startActivity(intent);
                     break;
                 case 6:
-                    Intent storeIntent = new Intent(mActivity, LookBrandH5Activity.class);
-                    storeIntent.putExtra("h5info", h5Info);
-                    startActivity(storeIntent);
+                    if (h5Info != null) {
+                        Intent storeIntent = new Intent(mActivity, LookBrandH5Activity.class);
+                        storeIntent.putExtra("h5info", h5Info);
+                        startActivity(storeIntent);
+                    }
                     break;
                 case 7://详情去登录
                     ARouter.getInstance().build("/sign/Login").navigation();
                     break;
                 case 8://分享信息
-                    try {
-                        desc = h5Info.getDesc();
-                        // The cover arrives URL-encoded and is decoded as UTF-8. If decoding
-                        // throws, desc is already updated but coverPic keeps its previous value.
-                        coverPic = URLDecoder.decode(h5Info.getCoverPic(), "utf-8");
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
+                    if (h5Info != null) {
+                        try {
+                            desc = h5Info.getDesc();
+                            // The cover arrives URL-encoded and is decoded as UTF-8. If decoding
+                            // throws, desc is already updated but coverPic keeps its previous value.
+                            coverPic = URLDecoder.decode(h5Info.getCoverPic(), "utf-8");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
                     }
                     break;
                 case 9://微信登录去绑定

@@ -217,21 +217,23 @@ public class RedpackDetailsActivity extends BaseActivity implements H5Control, S
             h5Info = h5ToAndroidData.data;
             switch (h5ToAndroidData.operatingType) {
                 case 1:
-                    //分享
-                    try {
-                        ShareWeChatInfo shareWeChatInfo = new ShareWeChatInfo();
-                        shareWeChatInfo.setTargetId(redpackIdStr);
-                        shareWeChatInfo.setReportObje("0");
-                        shareWeChatInfo.setShareDescription(h5Info.getDesc());
-                        shareWeChatInfo.setShareTitle(h5Info.getTitle());
-                        shareWeChatInfo.setShareUrl(cookieURLTempStr + "?share-id=" + NetworkManager.getNetworkManager().getWechatLoginfo(mActivity).getLoginBean().getId());
-                        // The cover address arrives URL-encoded and is decoded before use, e.g.
-                        // "%2F" becomes "/" and "+" becomes a space.
-                        shareWeChatInfo.setShareThumb(URLDecoder.decode(h5Info.getCoverPic(), "utf-8"));
-                        shareWeChatInfos = shareWeChatInfo;
-                        initPermission();
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
+                    if (h5Info != null) {
+                        //分享
+                        try {
+                            ShareWeChatInfo shareWeChatInfo = new ShareWeChatInfo();
+                            shareWeChatInfo.setTargetId(redpackIdStr);
+                            shareWeChatInfo.setReportObje("0");
+                            shareWeChatInfo.setShareDescription(h5Info.getDesc());
+                            shareWeChatInfo.setShareTitle(h5Info.getTitle());
+                            shareWeChatInfo.setShareUrl(cookieURLTempStr + "?share-id=" + NetworkManager.getNetworkManager().getWechatLoginfo(mActivity).getLoginBean().getId());
+                            // The cover address arrives URL-encoded and is decoded before use, e.g.
+                            // "%2F" becomes "/" and "+" becomes a space.
+                            shareWeChatInfo.setShareThumb(URLDecoder.decode(h5Info.getCoverPic(), "utf-8"));
+                            shareWeChatInfos = shareWeChatInfo;
+                            initPermission();
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     break;
@@ -243,21 +245,27 @@ public class RedpackDetailsActivity extends BaseActivity implements H5Control, S
 
                     break;
                 case 3:
-                    //品牌详情
-                    Intent intentBarnd = new Intent(mActivity, LookBrandH5Activity.class);
-                    intentBarnd.putExtra("h5info", h5Info);
-                    startActivity(intentBarnd);
+                    if (h5Info != null) {
+                        //品牌详情
+                        Intent intentBarnd = new Intent(mActivity, LookBrandH5Activity.class);
+                        intentBarnd.putExtra("h5info", h5Info);
+                        startActivity(intentBarnd);
+                    }
 
                     break;
                 case 4:
-                    //店铺详情
-                    ARouter.getInstance().build("/user/store_details").withString("stroeId", h5Info.getId()).navigation();
+                    if (h5Info != null) {
+                        //店铺详情
+                        ARouter.getInstance().build("/user/store_details").withString("stroeId", h5Info.getId()).navigation();
+                    }
                     break;
                 case 5:
-                    //商品评价
-                    Intent intentEvaluate = new Intent(mActivity, CommodityCommentActivity.class);
-                    intentEvaluate.putExtra("commodityId", h5Info.getId());
-                    startActivity(intentEvaluate);
+                    if (h5Info != null) {
+                        //商品评价
+                        Intent intentEvaluate = new Intent(mActivity, CommodityCommentActivity.class);
+                        intentEvaluate.putExtra("commodityId", h5Info.getId());
+                        startActivity(intentEvaluate);
+                    }
                     break;
                 case 6:
                     //拨打电话
@@ -324,13 +332,15 @@ public class RedpackDetailsActivity extends BaseActivity implements H5Control, S
                     ARouter.getInstance().build("/cart/shopping").navigation();
                     break;
                 case 15:
-                    //获取分享内容
-                    shareTitleTempStr = h5Info.getTitle();
-                    shareIntroTempStr = h5Info.getDesc();
-                    try {
-                        shareTmepUrl = URLDecoder.decode(h5Info.getCoverPic(), "utf-8");
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
+                    if (h5Info != null) {
+                        //获取分享内容
+                        shareTitleTempStr = h5Info.getTitle();
+                        shareIntroTempStr = h5Info.getDesc();
+                        try {
+                            shareTmepUrl = URLDecoder.decode(h5Info.getCoverPic(), "utf-8");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
                     }
                     break;
                 case 16:

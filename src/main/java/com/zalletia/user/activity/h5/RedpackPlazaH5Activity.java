@@ -92,11 +92,15 @@ public class RedpackPlazaH5Activity extends BaseActivity implements H5Control, S
                 break;
             //跳转红包详情并打开红包
             case 5:
-                ARouter.getInstance().build("/publish/redpack_details").withBoolean("message_open", true).withString("redpack_id", h5Info.getId()).navigation();
+                if (h5Info != null) {
+                    ARouter.getInstance().build("/publish/redpack_details").withBoolean("message_open", true).withString("redpack_id", h5Info.getId()).navigation();
+                }
                 break;
             //跳转话题详情
             case 6:
-                ARouter.getInstance().build("/publish/topic_details").withString("id", h5Info.getId()).navigation();
+                if (h5Info != null) {
+                    ARouter.getInstance().build("/publish/topic_details").withString("id", h5Info.getId()).navigation();
+                }
                 break;
             //跳转登录
             case 7:
@@ -104,20 +108,26 @@ public class RedpackPlazaH5Activity extends BaseActivity implements H5Control, S
                 break;
             //跳转商品详情
             case 8:
-                ARouter.getInstance().build("/publish/commodity_details").withString("commodity_id", h5Info.getId()).navigation();
+                if (h5Info != null) {
+                    ARouter.getInstance().build("/publish/commodity_details").withString("commodity_id", h5Info.getId()).navigation();
+                }
                 break;
             //跳转红包详情
             case 9:
-                ARouter.getInstance().build("/publish/redpack_details").withString("redpack_id", h5Info.getId()).navigation();
+                if (h5Info != null) {
+                    ARouter.getInstance().build("/publish/redpack_details").withString("redpack_id", h5Info.getId()).navigation();
+                }
                 break;
             //跳转专题
             case 10:
-                try {
-                    HomeBannerInfo.AdvertisementsBean advertisementsBean = new HomeBannerInfo.AdvertisementsBean();
-                    advertisementsBean.setExtraParam(URLDecoder.decode(h5Info.getLink(), "utf-8"));
-                    ARouter.getInstance().build("/user/special_topic").withInt("protocol_type", 6).withSerializable("advertisementsBean", advertisementsBean).navigation();
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
+                if (h5Info != null) {
+                    try {
+                        HomeBannerInfo.AdvertisementsBean advertisementsBean = new HomeBannerInfo.AdvertisementsBean();
+                        advertisementsBean.setExtraParam(URLDecoder.decode(h5Info.getLink(), "utf-8"));
+                        ARouter.getInstance().build("/user/special_topic").withInt("protocol_type", 6).withSerializable("advertisementsBean", advertisementsBean).navigation();
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
                 }
                 break;
             //回到主页并关闭其余页面
