@@ -30,6 +30,7 @@ import com.zalletia.base.utils.NetworkManager;
 import com.zalletia.library_res.dialog.PublishDialog;
 import com.zalletia.main.activity.MainActivity;
 import com.zalletia.testing.App;
+import com.zalletia.testing.TestApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -198,6 +199,12 @@ public class MainActivityTest {
         App.until(() -> user.has("lng"));
         assertEquals(120.15, user.get("lng").getAsDouble(), 1e-9);
         assertEquals(30.28, user.get("lat").getAsDouble(), 1e-9);
+        // a failed fix carries no position: the last one stays
+        AMapLocation failed = fix(0, 0);
+        failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+        listener.onLocationChanged(failed);
+        TestApplication.settle();
+        assertEquals(120.15, user.get("lng").getAsDouble(), 1e-9);
         App.idleFor(100);
         assertNull(ShadowToast.getTextOfLatestToast());
     }

@@ -105,6 +105,11 @@ public class DynamicCommentActivityTest {
         RecyclerView answers = row(1).findViewById(R.id.recycler_dynamic_comment_super);
         App.until(() -> answers.getChildCount() == 2);
         assertTrue(text(answers.getChildAt(1), R.id.tv_second_content).contains("有的[img_3]"));
+
+        // the next comment from the bar is on the post again, not a second answer
+        send("再说一句");
+        App.until(() -> server.table("dynamicComments").size() == 6);
+        assertEquals("", lastComment().get("replyId").getAsString());
     }
 
     @Test

@@ -172,6 +172,15 @@ public class DynamicListActivityTest {
         }
     }
 
+    private static View spec(ViewGroup specs, String name) {
+        for (int i = 0; i < specs.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) specs.getChildAt(i)).getText())) {
+                return specs.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no spec " + name);
+    }
+
     @Test
     public void buyingChecksTheSpecAndTheCountThenOpensTheOrder() {
         App.login("1004");
@@ -189,12 +198,16 @@ public class DynamicListActivityTest {
         dialog.findViewById(R.id.img_delect_cart).performClick();
         assertEquals("商品数量不能低于1", ShadowToast.getTextOfLatestToast());
         ViewGroup specs = dialog.findViewById(R.id.flow_layout);
-        for (int i = 0; i < specs.getChildCount(); i++) {
-            if ("青灰釉".contentEquals(((TextView) specs.getChildAt(i)).getText())) {
-                specs.getChildAt(i).performClick();
-                break;
-            }
+        // 5 of 米白釉 (12 in stock); 青灰釉 (3 in stock) then holds the count to its stock
+        spec(specs, "米白釉").performClick();
+        for (int i = 0; i < 4; i++) {
+            dialog.findViewById(R.id.img_add_cart).performClick();
         }
+        assertEquals("5", count.getText().toString());
+        spec(specs, "青灰釉").performClick();
+        assertEquals("3", count.getText().toString());
+        dialog.findViewById(R.id.img_delect_cart).performClick();
+        dialog.findViewById(R.id.img_delect_cart).performClick();
         for (int i = 0; i < 3; i++) {
             dialog.findViewById(R.id.img_add_cart).performClick();
         }

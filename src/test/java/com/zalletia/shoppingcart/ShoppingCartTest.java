@@ -145,6 +145,15 @@ public class ShoppingCartTest {
     }
 
     @Test
+    public void aReloadCountsEachSelectedEntryOnce() {
+        open("1004");
+        App.click(row(0, 0).findViewById(R.id.img_select_commodity));
+        App.click(row(0, 0).findViewById(R.id.img_add_cart));
+        App.until(() -> text(R.id.tv_total_money).equals("￥504.00"));
+        assertEquals("结算(1)", text(R.id.tv_settlement));
+    }
+
+    @Test
     public void plusAndMinusStopAtTheStockAndAtOneAndTheSkuCanChange() {
         open("1004");
         App.click(row(0, 0).findViewById(R.id.img_add_cart));

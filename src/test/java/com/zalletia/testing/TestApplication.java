@@ -52,10 +52,15 @@ public class TestApplication extends BaseApplication implements TestLifecycleApp
     public void prepareTest(Object test) {
     }
 
+    /** Waits until every server call made so far is answered and its callback has run. */
+    public static void settle() {
+        App.until(() -> CALLS.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     @Override
     public void afterTest(Method method) {
         try {
-            App.until(() -> CALLS.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+            settle();
         } finally {
             ARouter.getInstance().destroy();
             try {

@@ -2,16 +2,19 @@ package com.zalletia.video;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.zalletia.base.events.ReturnEvents;
 import com.zalletia.base.moduleInfo.TCVideoFileInfo;
 import com.zalletia.testing.App;
+import com.zalletia.testing.TestApplication;
 import com.zalletia.video.activity.LookPhotoActivity;
 import com.zalletia.video.activity.RecorderVideoActivity;
 import com.zalletia.video.activity.SelectPhotoActivity;
@@ -117,6 +120,18 @@ public class VideoPickerTest {
         TCVideoFileInfo video = Media.picked(picker, "video_info").get(0);
         assertEquals("VID_1.mp4", video.getFileName());
         assertEquals(server.table("vodFiles").get(0).getAsJsonObject().get("fileId").getAsString(), video.getFileId());
+    }
+
+    @Test
+    public void doneWithNoVideoPickedUploadsNothing() {
+        App.login("1002");
+        SelectVideoActivity picker = videos();
+        App.allowFlow();
+        App.click(picker.findViewById(R.id.tv_subimt));
+        TestApplication.settle();
+        assertEquals(1, server.table("vodSignatures").size());
+        assertEquals(View.GONE, picker.findViewById(R.id.base_loadingview).getVisibility());
+        assertFalse(picker.isFinishing());
     }
 
     @Test
