@@ -1,6 +1,7 @@
 package com.zalletia.base.network;
 
 import com.google.gson.JsonParseException;
+import com.zalletia.base.utils.ConstantsUtils;
 
 import java.net.ConnectException;
 import java.net.UnknownHostException;
@@ -42,7 +43,7 @@ public class ExceptionEngine {
             HttpException httpException = (HttpException) ex;
             // The exception starts as code 1000 with the network-unavailable message. Each case
             // below overrides the code, the message or both.
-            ApiException exception = new ApiException(1000, "网络连接不可用，请检查网络");
+            ApiException exception = new ApiException(ConstantsUtils.HTTP_ERROR, "网络连接不可用，请检查网络");
             switch (httpException.code()) {
                 case UNAUTHORIZED:
                     exception.setCode(UNAUTHORIZED);
@@ -78,7 +79,7 @@ public class ExceptionEngine {
                 || ex instanceof JSONException
                 || ex instanceof ParseException) {
             //解析错误
-            return new ApiException(1001, "服务器繁忙，请稍后再试~");
+            return new ApiException(ConstantsUtils.PARSE_ERROR, "服务器繁忙，请稍后再试~");
         } else if (ex instanceof UnknownHostException || ex instanceof retrofit2.HttpException
                 || ex instanceof SSLHandshakeException || ex instanceof UnknownServiceException) {
             //连接错误
@@ -88,7 +89,7 @@ public class ExceptionEngine {
             return new ApiException(999, "服务器繁忙，请稍后再试~");
         } else {
             //未知错误
-            return new ApiException(999, "服务器繁忙，请稍后再试~");
+            return new ApiException(ConstantsUtils.UNKNOWN_ERROR, "服务器繁忙，请稍后再试~");
         }
     }
 }

@@ -42,6 +42,7 @@ import com.zalletia.base.events.WalletEvents;
 import com.zalletia.base.network.ApiException;
 import com.zalletia.base.network.HttpResultObserver;
 import com.zalletia.base.network.ResponseCustom;
+import com.zalletia.base.utils.ConstantsUtils;
 import com.zalletia.base.utils.NetworkManager;
 import com.zalletia.base.utils.TimeUtils;
 import com.zalletia.library_res.StatusBarUtil;
@@ -352,7 +353,7 @@ public class MainActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void mainDataEvents(MainEvents events) {
-        if (events.getWhat() == 998) {
+        if (events.getWhat() == ConstantsUtils.EVENT_WHAT_MAIN) {
             if (events.getData().equals("hide")) {
                 bottomView.setVisibility(View.GONE);
                 // isHide is false while the bar is hidden; exit() reads this flag.
@@ -402,7 +403,7 @@ public class MainActivity extends BaseActivity {
             // through the normal exit check.
             if (!isHide && attentionTable.isSelected()) {
                 isHide = true;
-                EventBus.getDefault().post(new ReturnEvents(997, "isReturn"));
+                EventBus.getDefault().post(new ReturnEvents(ConstantsUtils.EVENT_WHAT_MAIN_RETURN, "isReturn"));
             } else {
                 time = System.currentTimeMillis();
                 showToast("再按一次退出app");

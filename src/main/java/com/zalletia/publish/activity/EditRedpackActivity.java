@@ -282,10 +282,10 @@ public class EditRedpackActivity extends BaseActivity implements IEditRedpackVie
     protected void onResume() {
         super.onResume();
         //从小程序回来做刷新操作
-        if (selectAdType == 1&&selectCommodityView.isSkipMini()) {
+        if (selectAdType == AD_COMMODITY_TYPE&&selectCommodityView.isSkipMini()) {
            editRedpackPresenter.redpackConfigApi();
             selectCommodityView.setSkipMini(false);
-        } else if (selectAdType == 4&&selectBrandView.isSkipMini()) {
+        } else if (selectAdType == AD_BRAND_TYPE&&selectBrandView.isSkipMini()) {
             editRedpackPresenter.redpackConfigApi();
             selectBrandView.setSkipMini(false);
         }

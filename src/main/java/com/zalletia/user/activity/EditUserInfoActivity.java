@@ -169,7 +169,7 @@ public class EditUserInfoActivity extends BaseActivity implements IEditUserInfoV
                 constraintLayout.setFocusable(true);
                 constraintLayout.setFocusableInTouchMode(true);
                 constraintLayout.requestFocus();
-                modifyNameView.changeUI(1);
+                modifyNameView.changeUI(ModifyNameView.MODIFY_TV);
                 viewFlag = false;
                 return false;
             }
@@ -187,10 +187,10 @@ public class EditUserInfoActivity extends BaseActivity implements IEditUserInfoV
     public void onClick(View v, int id) {
         if (id == R.id.mdf_name) {
             if (viewFlag) {
-                modifyNameView.changeUI(1);
+                modifyNameView.changeUI(ModifyNameView.MODIFY_TV);
                 viewFlag = false;
             } else {
-                modifyNameView.changeUI(2);
+                modifyNameView.changeUI(ModifyNameView.MODIFY_ED);
                 viewFlag = true;
             }
         } else if (id == R.id.img_user_avatar) {

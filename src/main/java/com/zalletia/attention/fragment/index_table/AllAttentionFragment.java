@@ -27,6 +27,7 @@ import com.zalletia.base.moduleInfo.DynamicTableInfo;
 import com.zalletia.base.moduleInfo.SkuIdTempInfo;
 import com.zalletia.base.moduleInfo.SkuInfo;
 import com.zalletia.base.network.ApiException;
+import com.zalletia.base.utils.ConstantsUtils;
 import com.zalletia.base.video_view.BasePlayVideoView;
 import com.zalletia.base.video_view.PlayVideoInfo;
 import com.zalletia.base.video_view.SuperVideoDialog;
@@ -182,7 +183,7 @@ public class AllAttentionFragment extends BaseFragment implements IAllAttentionV
                     ViewGroup viewGroup = (ViewGroup) superVideoPlayerAdjust.getParent();
                     // The 998 hide and show events are posted on every switch into or out of full
                     // screen, alongside hiding or showing the parent's toolbar.
-                    EventBus.getDefault().post(new MainEvents(998, "hide"));
+                    EventBus.getDefault().post(new MainEvents(ConstantsUtils.EVENT_WHAT_MAIN, "hide"));
                     if (null != viewGroup) {
                         // A view can have only one parent, so the player must leave its item
                         // container before it can be added to fullScreenFrameLayout. This clears
@@ -195,7 +196,7 @@ public class AllAttentionFragment extends BaseFragment implements IAllAttentionV
 
                 } else {
                     ((AttentionFragment) transferParent()).hideShowToolBar(false);
-                    EventBus.getDefault().post(new MainEvents(998, "show"));
+                    EventBus.getDefault().post(new MainEvents(ConstantsUtils.EVENT_WHAT_MAIN, "show"));
                     FrameLayout frameLayout = (FrameLayout) viewHolder.getView(R.id.framelayout_item);
                     // The full-screen container is emptied first so the player has no parent when
                     // it is added back to the item's frame.
@@ -408,7 +409,7 @@ public class AllAttentionFragment extends BaseFragment implements IAllAttentionV
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void cancleFullEvents(ReturnEvents returnEvents) {
-        if (returnEvents.getWhat() == 997) {
+        if (returnEvents.getWhat() == ConstantsUtils.EVENT_WHAT_MAIN_RETURN) {
             if (activityScreenType == 1) {
                 // showPosition is the plain adapter position; the full-screen callback adds 1.
                 changeHorizontalFullScreen(showPosition + 1, activityCotrollFlag);

@@ -25,6 +25,7 @@ import com.zalletia.base.moduleInfo.DynamicTableInfo;
 import com.zalletia.base.moduleInfo.SkuIdTempInfo;
 import com.zalletia.base.moduleInfo.SkuInfo;
 import com.zalletia.base.network.ApiException;
+import com.zalletia.base.utils.ConstantsUtils;
 import com.zalletia.base.video_view.BasePlayVideoView;
 import com.zalletia.base.video_view.PlayVideoInfo;
 import com.zalletia.base.video_view.SuperVideoDialog;
@@ -197,7 +198,7 @@ public class DynamicAttentionFragment extends BaseFragment implements IDynamicAt
                 if (isFullScreen) {//不影响recycler的item布局变动直接可以直接拉取到frameLayout进行全屏切换操作
                     ((AttentionFragment) transferParent()).hideShowToolBar(true);
                     ViewGroup parent = (ViewGroup) supPlayVideoView.getParent();
-                    EventBus.getDefault().post(new MainEvents(998, "hide"));//隐藏主界面
+                    EventBus.getDefault().post(new MainEvents(ConstantsUtils.EVENT_WHAT_MAIN, "hide"));//隐藏主界面
                     //在原来的parent取出这个布局截胡
                     if (parent != null) {
                         parent.removeAllViews();
@@ -208,7 +209,7 @@ public class DynamicAttentionFragment extends BaseFragment implements IDynamicAt
                     }
                 } else {//当前Activity是边边小框 切换全屏需要将恢复默认的布局
                     ((AttentionFragment) transferParent()).hideShowToolBar(false);
-                    EventBus.getDefault().post(new MainEvents(998, "show"));
+                    EventBus.getDefault().post(new MainEvents(ConstantsUtils.EVENT_WHAT_MAIN, "show"));
                     FrameLayout itemView = baseViewHolder.getView(R.id.framelayout_item);
                     // Same single-parent rule in reverse. The player leaves the full-screen frame
                     // before it goes back into the item container. The container is cleared first
@@ -394,7 +395,7 @@ public class DynamicAttentionFragment extends BaseFragment implements IDynamicAt
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void cancleFullEvents(ReturnEvents returnEvents) {
-        if (returnEvents.getWhat() == 997) {//切换横屏，根据不同activity横屏Requred Code
+        if (returnEvents.getWhat() == ConstantsUtils.EVENT_WHAT_MAIN_RETURN) {//切换横屏，根据不同activity横屏Requred Code
             // Mode 2 restores its view in the dialog's dismiss listener, so only mode 1 is handled
             // here.
             if (activityScreenType == 1) {
