@@ -292,7 +292,6 @@ public class TypeAttentionAdapter extends BaseMultiItemQuickAdapter<DynamicTable
                                 mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        OnFullScreenListener offlisener = onFullScreenListener;
                                         onFullScreenListener.OnPlayClickListener(helper.getPosition(), txVodPlayer, playVideoView);
                                     }
                                 }, 1000);

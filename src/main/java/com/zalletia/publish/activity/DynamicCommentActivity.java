@@ -117,9 +117,9 @@ public class DynamicCommentActivity extends BaseActivity implements IDynamicComm
                 EmojiShowInfo emojiInfo = (EmojiShowInfo) adapter.getItem(position);
                 // The tag is appended to the raw text, and the whole string is parsed again into
                 // 17dp images.
-                String emojiTag = ((EditText) bottomInputView).getText().toString() + emojiInfo.getEmojiTag();
-                ((EditText) bottomInputView).setText(EmojiUtils.get(mActivity).parse(emojiTag, 0, AutoSizeUtils.dp2px(mActivity, 17.0F), AutoSizeUtils.dp2px(mActivity, 17.0F)));
-                ((EditText) bottomInputView).setSelection(emojiTag.length()); // 输入光标移至最后
+                String emojiTag = bottomInputView.getText().toString() + emojiInfo.getEmojiTag();
+                bottomInputView.setText(EmojiUtils.get(mActivity).parse(emojiTag, 0, AutoSizeUtils.dp2px(mActivity, 17.0F), AutoSizeUtils.dp2px(mActivity, 17.0F)));
+                bottomInputView.setSelection(emojiTag.length()); // 输入光标移至最后
             }
         });
         emojiRecycler.setAdapter(emojiAdapter);

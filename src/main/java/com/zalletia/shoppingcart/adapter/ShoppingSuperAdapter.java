@@ -116,8 +116,7 @@ public class ShoppingSuperAdapter extends BaseQuickAdapter<ShoppingCartListInfo.
                 }
 
                 if (onSuperItemOnclickListener != null) {
-                    int newCounts1 = newCounts;
-                    item.setAmount(newCounts1);
+                    item.setAmount(newCounts);
                     onSuperItemOnclickListener.onDelectAddClick(true, item);
                 }
             }
