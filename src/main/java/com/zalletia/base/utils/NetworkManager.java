@@ -303,10 +303,10 @@ public class NetworkManager {
     }
 
     /**
-     * page and type are forwarded to the server unchanged, with no range check here.
+     * newsType and pageNum are forwarded to the server unchanged, with no range check here.
      */
-    public void allMessageApi(int page, int type, HttpResultObserver<ResponseCustom<AllMessageInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().allMessageApi(page, type))
+    public void allMessageApi(int newsType, int pageNum, HttpResultObserver<ResponseCustom<AllMessageInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().allMessageApi(newsType, pageNum))
                 .subscribe(observer);
     }
 
@@ -337,24 +337,24 @@ public class NetworkManager {
                 .subscribe(observer);
     }
 
-    public void commentInfoApi(String userId, String dynamicId, String commentido, HttpResultObserver<ResponseCustom<DynamicCommentInfo.ListBean>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().commentInfoApi(userId, dynamicId, commentido))
+    public void commentInfoApi(String dynamicId, String dynamicCommentId, String replyContent, HttpResultObserver<ResponseCustom<DynamicCommentInfo.ListBean>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().commentInfoApi(dynamicId, dynamicCommentId, replyContent))
                 .subscribe(observer);
     }
 
-    public void sponsorInfoApi(String userId, String targetId, HttpResultObserver<ResponseCustom<SponsorInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().sponsorInfoApi(userId, targetId))
+    public void sponsorInfoApi(String dynamicId, String pageNum, HttpResultObserver<ResponseCustom<SponsorInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().sponsorInfoApi(dynamicId, pageNum))
                 .subscribe(observer);
     }
 
-    public void attentionApi(String userId, String targetId, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().attentionApi(userId, targetId))
+    public void attentionApi(String targetId, String type, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().attentionApi(targetId, type))
                 .subscribe(observer);
     }
 
 
-    public void loadDynamicApi(String dynamicdId, String storeID, HttpResultObserver<ResponseCustom<DynamicTableInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadDynamicApi(dynamicdId, storeID))
+    public void loadDynamicApi(String pageNum, String tag, HttpResultObserver<ResponseCustom<DynamicTableInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadDynamicApi(pageNum, tag))
                 .subscribe(observer);
     }
 
@@ -364,8 +364,8 @@ public class NetworkManager {
     }
 
 
-    public void globalZanApi(String dynamicId, String userId, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().globalZanApi(dynamicId, userId))
+    public void globalZanApi(String dynamicId, String type, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().globalZanApi(dynamicId, type))
                 .subscribe(observer);
     }
 
@@ -379,24 +379,24 @@ public class NetworkManager {
                 .subscribe(observer);
     }
 
-    public void loadMaxHotInfoApi(String userId, String topicId, HttpResultObserver<ResponseCustom<MaxHotTopicInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadMaxHotInfoApi(userId, topicId))
+    public void loadMaxHotInfoApi(String topicId, String pageNum, HttpResultObserver<ResponseCustom<MaxHotTopicInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadMaxHotInfoApi(topicId, pageNum))
                 .subscribe(observer);
     }
 
-    public void loadMaxNewInfoApi(String userId, String topicId, HttpResultObserver<ResponseCustom<MaxHotTopicInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadMaxNewInfoApi(userId, topicId))
+    public void loadMaxNewInfoApi(String topicId, String pageNum, HttpResultObserver<ResponseCustom<MaxHotTopicInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadMaxNewInfoApi(topicId, pageNum))
                 .subscribe(observer);
     }
 
-    public void globalCollectionStoreApi(String storeId, String userId, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().globalCollectionStoreApi(storeId, userId))
+    public void globalCollectionStoreApi(String storeId, String type, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().globalCollectionStoreApi(storeId, type))
                 .subscribe(observer);
     }
 
 
-    public void allTopicInfoApi(String userId, HttpResultObserver<ResponseCustom<AllTopicInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().allTopicInfoApi(userId))
+    public void allTopicInfoApi(String pageNum, HttpResultObserver<ResponseCustom<AllTopicInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().allTopicInfoApi(pageNum))
                 .subscribe(observer);
     }
 
@@ -405,13 +405,13 @@ public class NetworkManager {
                 .subscribe(observer);
     }
 
-    public void loadNewCommentApi(String newCommentId, String dynamicId, HttpResultObserver<ResponseCustom<DynamicCommentInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadNewCommentApi(newCommentId, dynamicId))
+    public void loadNewCommentApi(String dynamicId, String pageNum, HttpResultObserver<ResponseCustom<DynamicCommentInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadNewCommentApi(dynamicId, pageNum))
                 .subscribe(observer);
     }
 
-    public void incomeMoneyApi(String dynamicId, String loadCommentId, HttpResultObserver<ResponseCustom<WalletMoneyDetailsInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().incomeMoneyApi(dynamicId, loadCommentId))
+    public void incomeMoneyApi(String tag, String pageNum, HttpResultObserver<ResponseCustom<WalletMoneyDetailsInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().incomeMoneyApi(tag, pageNum))
                 .subscribe(observer);
     }
 
@@ -420,23 +420,23 @@ public class NetworkManager {
                 .subscribe(observer);
     }
 
-    public void couponMoneyApi(String dynamicId, HttpResultObserver<ResponseCustom<CouponRecordInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().couponMoneyApi(dynamicId))
+    public void couponMoneyApi(String pageNum, HttpResultObserver<ResponseCustom<CouponRecordInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().couponMoneyApi(pageNum))
                 .subscribe(observer);
     }
 
-    public void loadReciveMoneyApi(String userId, HttpResultObserver<ResponseCustom<ReciveMoneyInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadReciveMoneyApi(userId))
+    public void loadReciveMoneyApi(String pageNum, HttpResultObserver<ResponseCustom<ReciveMoneyInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadReciveMoneyApi(pageNum))
                 .subscribe(observer);
     }
 
-    public void loadRewardMoneyApi(String userId, HttpResultObserver<ResponseCustom<RewardMoneyInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadRewardMoneyApi(userId))
+    public void loadRewardMoneyApi(String pageNum, HttpResultObserver<ResponseCustom<RewardMoneyInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadRewardMoneyApi(pageNum))
                 .subscribe(observer);
     }
 
-    public void loadSendMoneyApi(String userId, HttpResultObserver<ResponseCustom<SendMoneyInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadSendMoneyApi(userId))
+    public void loadSendMoneyApi(String pageNum, HttpResultObserver<ResponseCustom<SendMoneyInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadSendMoneyApi(pageNum))
                 .subscribe(observer);
     }
 
@@ -446,8 +446,8 @@ public class NetworkManager {
                 .subscribe(observer);
     }
 
-    public void markAllMessageApi(String userId, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().markAllMessageApi(userId))
+    public void markAllMessageApi(String newsType, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().markAllMessageApi(newsType))
                 .subscribe(observer);
     }
 
@@ -466,8 +466,8 @@ public class NetworkManager {
                 .subscribe(observer);
     }
 
-    public void lookIndexInfoApi(String dynamicId, HttpResultObserver<ResponseCustom<LookIndexInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().lookIndexInfoApi(dynamicId))
+    public void lookIndexInfoApi(String userId, HttpResultObserver<ResponseCustom<LookIndexInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().lookIndexInfoApi(userId))
                 .subscribe(observer);
     }
 
@@ -482,13 +482,13 @@ public class NetworkManager {
      * The int is sent as its decimal text: 12 becomes "12" and -1 becomes "-1". No range check is
      * done here.
      */
-    public void loadAttentionInfoApi(int dynamicId, HttpResultObserver<ResponseCustom<MyAttentionListInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadAttentionInfoApi(String.valueOf(dynamicId)))
+    public void loadAttentionInfoApi(int pageNum, HttpResultObserver<ResponseCustom<MyAttentionListInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadAttentionInfoApi(String.valueOf(pageNum)))
                 .subscribe(observer);
     }
 
-    public void loadFansInfoApi(int dynamicId, HttpResultObserver<ResponseCustom<MineFansInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadFansInfoApi(String.valueOf(dynamicId)))
+    public void loadFansInfoApi(int pageNum, HttpResultObserver<ResponseCustom<MineFansInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadFansInfoApi(String.valueOf(pageNum)))
                 .subscribe(observer);
     }
 
@@ -512,44 +512,44 @@ public class NetworkManager {
                 .subscribe(observer);
     }
 
-    public void loadPublishInfoApi(String userId, String storeId, HttpResultObserver<ResponseCustom<ShowPublishInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadPublishInfoApi(userId, storeId))
+    public void loadPublishInfoApi(String userId, String pageNum, HttpResultObserver<ResponseCustom<ShowPublishInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadPublishInfoApi(userId, pageNum))
                 .subscribe(observer);
     }
 
-    public void loadZanInfoApi(String store, String publishId, HttpResultObserver<ResponseCustom<ShowZanInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadZanInfoApi(store, publishId))
+    public void loadZanInfoApi(String userId, String pageNum, HttpResultObserver<ResponseCustom<ShowZanInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadZanInfoApi(userId, pageNum))
                 .subscribe(observer);
     }
 
 
-    public void loadCommodityInfoApi(String userId, String publishId, HttpResultObserver<ResponseCustom<ShowCommodityInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadCommodityInfoApi(userId, publishId))
+    public void loadCommodityInfoApi(String userId, String pageNum, HttpResultObserver<ResponseCustom<ShowCommodityInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadCommodityInfoApi(userId, pageNum))
                 .subscribe(observer);
     }
 
-    public void loadCollectStoreInfoApi(String userId, HttpResultObserver<ResponseCustom<CollectStoreInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadCollectStoreInfoApi(userId))
+    public void loadCollectStoreInfoApi(String pageNum, HttpResultObserver<ResponseCustom<CollectStoreInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadCollectStoreInfoApi(pageNum))
                 .subscribe(observer);
     }
 
-    public void openRedpackApi(String userId, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().openRedpackApi(userId))
+    public void openRedpackApi(String redpackId, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().openRedpackApi(redpackId))
                 .subscribe(observer);
     }
 
-    public void selectCommoditykApi(String userId, String publishId, HttpResultObserver<ResponseCustom<ShowCommodityInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().selectCommoditykApi(userId, publishId))
+    public void selectCommoditykApi(String pageNum, String commodityId, HttpResultObserver<ResponseCustom<ShowCommodityInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().selectCommoditykApi(pageNum, commodityId))
                 .subscribe(observer);
     }
 
-    public void loadOrderInfoApi(String userId, String publishId, HttpResultObserver<ResponseCustom<OrderListInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadOrderInfoApi(userId, publishId))
+    public void loadOrderInfoApi(String status, String pageNum, HttpResultObserver<ResponseCustom<OrderListInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadOrderInfoApi(status, pageNum))
                 .subscribe(observer);
     }
 
-    public void loadOrderDetailsInfoApi(String userId, HttpResultObserver<ResponseCustom<OrderDetailsInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadOrderDetailsInfoApi(userId))
+    public void loadOrderDetailsInfoApi(String orderId, HttpResultObserver<ResponseCustom<OrderDetailsInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadOrderDetailsInfoApi(orderId))
                 .subscribe(observer);
     }
 
@@ -593,8 +593,8 @@ public class NetworkManager {
                 .subscribe(observer);
     }
 
-    public void loginApi(String mobile, String password, HttpResultObserver<ResponseCustom<UserInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loginApi(mobile, password))
+    public void loginApi(String mobile, String smsCode, HttpResultObserver<ResponseCustom<UserInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loginApi(mobile, smsCode))
                 .subscribe(observer);
     }
 
@@ -614,8 +614,8 @@ public class NetworkManager {
                 .subscribe(observer);
     }
 
-    public void storeTableInfoApi(String userId, String dynamicId, String storeId, HttpResultObserver<ResponseCustom<StoreTableInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().storeTableInfoApi(userId, dynamicId, storeId))
+    public void storeTableInfoApi(String userId, String pageNum, String kindId, HttpResultObserver<ResponseCustom<StoreTableInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().storeTableInfoApi(userId, pageNum, kindId))
                 .subscribe(observer);
     }
 
@@ -632,28 +632,28 @@ public class NetworkManager {
     /**
      * This has the same signature as updateSkuApi below but calls a separate service endpoint.
      */
-    public void refreshSkuNumberApi(String skuIds, String number, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().refreshSkuNumberApi(skuIds, number))
+    public void refreshSkuNumberApi(String skuId, String number, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().refreshSkuNumberApi(skuId, number))
                 .subscribe(observer);
     }
 
-    public void updateSkuApi(String skuIds, String number, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().updateSkuApi(skuIds, number))
+    public void updateSkuApi(String oldSkuId, String newSkuId, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().updateSkuApi(oldSkuId, newSkuId))
                 .subscribe(observer);
     }
 
-    public void delectSkuApi(String cartids, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().delectSkuApi(cartids))
+    public void delectSkuApi(String skuIds, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().delectSkuApi(skuIds))
                 .subscribe(observer);
     }
 
-    public void getSkuApi(String cartids, HttpResultObserver<ResponseCustom<SkuInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().getSkuApi(cartids))
+    public void getSkuApi(String commodityId, HttpResultObserver<ResponseCustom<SkuInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().getSkuApi(commodityId))
                 .subscribe(observer);
     }
 
-    public void settleApi(String cartids, HttpResultObserver<ResponseCustom<SkuIdTempInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().settleApi(cartids))
+    public void settleApi(String skuIds, HttpResultObserver<ResponseCustom<SkuIdTempInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().settleApi(skuIds))
                 .subscribe(observer);
     }
 
@@ -663,10 +663,10 @@ public class NetworkManager {
     }
 
     /**
-     * skuIds is a single string whose format the caller builds. Nothing here splits or checks it.
+     * settleId is a single string whose format the caller builds. Nothing here splits or checks it.
      */
-    public void confirmOrderApi(String skuIds, String addressId, HttpResultObserver<ResponseCustom<ConfirmOrderInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().confirmOrderApi(skuIds, addressId))
+    public void confirmOrderApi(String settleId, String addressId, HttpResultObserver<ResponseCustom<ConfirmOrderInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().confirmOrderApi(settleId, addressId))
                 .subscribe(observer);
     }
 
@@ -684,34 +684,34 @@ public class NetworkManager {
                 .subscribe(observer);
     }
 
-    public void craeteOrderApi(String skuIds, HttpResultObserver<ResponseCustom<CreateOrderInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().craeteOrderApi(skuIds))
+    public void craeteOrderApi(String settleId, HttpResultObserver<ResponseCustom<CreateOrderInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().craeteOrderApi(settleId))
                 .subscribe(observer);
     }
 
-    public void addressApi(String userId, HttpResultObserver<ResponseCustom<LookAddressListInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().addressApi(userId))
+    public void addressApi(String pageNum, HttpResultObserver<ResponseCustom<LookAddressListInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().addressApi(pageNum))
                 .subscribe(observer);
     }
 
 
-    public void loadCityApi(String cityId, HttpResultObserver<ResponseCustom<List<AreaAddressList>>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadCityApi(cityId))
+    public void loadCityApi(String parentId, HttpResultObserver<ResponseCustom<List<AreaAddressList>>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadCityApi(parentId))
                 .subscribe(observer);
     }
 
-    public void loadAllCityApi(String cityId, HttpResultObserver<ResponseCustom<List<AllAddressInfo>>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadAllCityApi(cityId))
+    public void loadAllCityApi(String depth, HttpResultObserver<ResponseCustom<List<AllAddressInfo>>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadAllCityApi(depth))
                 .subscribe(observer);
     }
 
-    public void addAddressApi(String name, String province, String phone, String detailsAddress, HttpResultObserver<ResponseCustom<LookAddressListInfo.ListBean>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().addAddressApi(name, province, phone, detailsAddress))
+    public void addAddressApi(String name, String phone, String districtCode, String detailsAddress, HttpResultObserver<ResponseCustom<LookAddressListInfo.ListBean>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().addAddressApi(name, phone, districtCode, detailsAddress))
                 .subscribe(observer);
     }
 
-    public void modifyAddressApi(String addressId, String name, String province, String phone, String detailsAddress, HttpResultObserver<ResponseCustom<LookAddressListInfo.ListBean>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().modifyAddressApi(addressId, name, province, phone, detailsAddress))
+    public void modifyAddressApi(String addressId, String name, String phone, String districtCode, String detailsAddress, HttpResultObserver<ResponseCustom<LookAddressListInfo.ListBean>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().modifyAddressApi(addressId, name, phone, districtCode, detailsAddress))
                 .subscribe(observer);
     }
 
@@ -720,8 +720,8 @@ public class NetworkManager {
                 .subscribe(observer);
     }
 
-    public void defaultAddressApi(String addressId, String userId, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().defaultAddressApi(addressId, userId))
+    public void defaultAddressApi(String addressId, String type, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().defaultAddressApi(addressId, type))
                 .subscribe(observer);
     }
 
@@ -730,18 +730,18 @@ public class NetworkManager {
      * String, swapping two of them here or in the service still compiles but sends values under
      * the wrong fields. This list and the service signature must change together.
      */
-    public void sendRedpackApi(String userId, String title, String number, String money, String privateInfo,
-                               String choosePeopleInfo, String coverTheBoss, String type, String streamType,
-                               String storeIdInfo ,String publicValue, String content, String token,
-                               String amount, String payType, String mobile, String shortCode, String Serial,
+    public void sendRedpackApi(String kind, String targetNumber, String totalPriceStr, String adverts, String exactType,
+                               String locationType, String scopeRadii, String lng, String lat,
+                               String province ,String city, String districtCode, String cue,
+                               String dmType, String commodityId, String brandId, String sortUrl, String adjuncts,
                                HttpResultObserver<ResponseCustom<SendDMInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().sendRedpackApi(userId, title, number, money,privateInfo,
-                choosePeopleInfo,coverTheBoss,type,streamType,storeIdInfo,publicValue,content,token,amount,payType,mobile,shortCode,Serial))
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().sendRedpackApi(kind, targetNumber, totalPriceStr, adverts,exactType,
+                locationType,scopeRadii,lng,lat,province,city,districtCode,cue,dmType,commodityId,brandId,sortUrl,adjuncts))
                 .subscribe(observer);
     }
 
-    public void cancleOrderApi(String orderId, String userId, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().cancleOrderApi(orderId, userId))
+    public void cancleOrderApi(String orderId, String reason, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().cancleOrderApi(orderId, reason))
                 .subscribe(observer);
     }
 
@@ -788,21 +788,21 @@ public class NetworkManager {
     }
 
     /**
-     * Six positional strings are forwarded unchanged. money and percent are not parsed or checked
+     * Six positional strings are forwarded unchanged. reason and intro are not parsed or checked
      * here.
      */
-    public void applyRefundApi(String orderId, String skuId, String reason, String money, String percent, String desc, HttpResultObserver<ResponseCustom<SkuIdTempInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().applyRefundApi(orderId, skuId, reason, money, percent, desc))
+    public void applyRefundApi(String orderCommodityId, String applyType, String receiptCargo, String reason, String intro, String picIds, HttpResultObserver<ResponseCustom<SkuIdTempInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().applyRefundApi(orderCommodityId, applyType, receiptCargo, reason, intro, picIds))
                 .subscribe(observer);
     }
 
-    public void refunListApi(String orderId, HttpResultObserver<ResponseCustom<RefundListInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().refunListApi(orderId))
+    public void refunListApi(String pageNum, HttpResultObserver<ResponseCustom<RefundListInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().refunListApi(pageNum))
                 .subscribe(observer);
     }
 
-    public void refundDetailsInfoApi(String orderId, HttpResultObserver<ResponseCustom<RefundDetailsInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().refundDetailsInfoApi(orderId))
+    public void refundDetailsInfoApi(String refundId, HttpResultObserver<ResponseCustom<RefundDetailsInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().refundDetailsInfoApi(refundId))
                 .subscribe(observer);
     }
 
@@ -811,8 +811,8 @@ public class NetworkManager {
                 .subscribe(observer);
     }
 
-    public void jionPlatformApi(String refundId, String contact, String mobile, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().jionPlatformApi(refundId, contact, mobile))
+    public void jionPlatformApi(String refundId, String intro, String picIds, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().jionPlatformApi(refundId, intro, picIds))
                 .subscribe(observer);
     }
 
@@ -821,8 +821,8 @@ public class NetworkManager {
                 .subscribe(observer);
     }
 
-    public void refundCommodityApi(String refundId, String company, String number, String mobile, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().refundCommodityApi(refundId, company, number, mobile))
+    public void refundCommodityApi(String refundId, String logisticsCode, String logisticsCompany, String waybillNumber, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().refundCommodityApi(refundId, logisticsCode, logisticsCompany, waybillNumber))
                 .subscribe(observer);
     }
 
@@ -830,23 +830,23 @@ public class NetworkManager {
      * Seven positional strings are forwarded in this order. An empty or null value is passed on as
      * it is rather than being dropped.
      */
-    public void senDynamicApi(String dynamicId, String info, String photos, String topicId, String commodityId, String location, String lable, HttpResultObserver<ResponseCustom<SendDynamicInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().senDynamicApi(dynamicId, info, photos, topicId, commodityId, location, lable))
+    public void senDynamicApi(String category, String info, String photos, String qcVideoId, String topicId, String commodityIds, String orderCommodityId, HttpResultObserver<ResponseCustom<SendDynamicInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().senDynamicApi(category, info, photos, qcVideoId, topicId, commodityIds, orderCommodityId))
                 .subscribe(observer);
     }
 
-    public void selectTopicCommodityApi(String commodityId, HttpResultObserver<ResponseCustom<SelectCommodityTopicInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().selectTopicCommodityApi(commodityId))
+    public void selectTopicCommodityApi(String pageNum, HttpResultObserver<ResponseCustom<SelectCommodityTopicInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().selectTopicCommodityApi(pageNum))
                 .subscribe(observer);
     }
 
-    public void selectTopicApi(String keyowrd, HttpResultObserver<ResponseCustom<SelectTopicInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().selectTopicApi(keyowrd))
+    public void selectTopicApi(String pageNum, HttpResultObserver<ResponseCustom<SelectTopicInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().selectTopicApi(pageNum))
                 .subscribe(observer);
     }
 
-    public void loginOutApi(String phoneId, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loginOutApi(phoneId))
+    public void loginOutApi(String token, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loginOutApi(token))
                 .subscribe(observer);
     }
 
@@ -875,50 +875,50 @@ public class NetworkManager {
 
     /**
      * The service method here is named CommodityResultInfo, the same as the response type. The
-     * arguments are forwarded keyword first, then userId.
+     * arguments are forwarded keyword first, then page.
      */
-    public void commodityResultApi(String keyword, String userId, HttpResultObserver<ResponseCustom<CommodityResultInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().CommodityResultInfo(keyword, userId))
+    public void commodityResultApi(String keyword, String page, HttpResultObserver<ResponseCustom<CommodityResultInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().CommodityResultInfo(keyword, page))
                 .subscribe(observer);
     }
 
-    public void dynamicResultApi(String keyword, String userId, HttpResultObserver<ResponseCustom<DynamicResultInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().dynamicResultApi(keyword, userId))
+    public void dynamicResultApi(String keyword, String page, HttpResultObserver<ResponseCustom<DynamicResultInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().dynamicResultApi(keyword, page))
                 .subscribe(observer);
     }
 
-    public void userResultApi(String keyword, String userId, HttpResultObserver<ResponseCustom<UserResultInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().userResultApi(keyword, userId))
+    public void userResultApi(String keyword, String page, HttpResultObserver<ResponseCustom<UserResultInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().userResultApi(keyword, page))
                 .subscribe(observer);
     }
 
-    public void topicResultApi(String keyword, String userId, HttpResultObserver<ResponseCustom<TopicResultInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().topicResultApi(keyword, userId))
+    public void topicResultApi(String keyword, String page, HttpResultObserver<ResponseCustom<TopicResultInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().topicResultApi(keyword, page))
                 .subscribe(observer);
     }
 
-    public void loadApplyApi(String orderId, HttpResultObserver<ResponseCustom<ApplyRefundInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadApplyApi(orderId))
+    public void loadApplyApi(String refundId, HttpResultObserver<ResponseCustom<ApplyRefundInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadApplyApi(refundId))
                 .subscribe(observer);
     }
 
-    public void updateApplyApi(String refundId, String orderId, String number, String money, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().updateApplyApi(refundId, orderId, number, money))
+    public void updateApplyApi(String refundId, String reason, String intro, String picIds, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().updateApplyApi(refundId, reason, intro, picIds))
                 .subscribe(observer);
     }
 
-    public void contentInfoApi(String refundId, String money, HttpResultObserver<ResponseCustom<ContentInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().contentInfoApi(refundId, money))
+    public void contentInfoApi(String tag, String pageNum, HttpResultObserver<ResponseCustom<ContentInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().contentInfoApi(tag, pageNum))
                 .subscribe(observer);
     }
 
-    public void minePublishInfoApi(String userId, HttpResultObserver<ResponseCustom<Publishinfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().minePublishInfoApi(userId))
+    public void minePublishInfoApi(String pageNum, HttpResultObserver<ResponseCustom<Publishinfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().minePublishInfoApi(pageNum))
                 .subscribe(observer);
     }
 
-    public void mineZanInfoApi(String userId, HttpResultObserver<ResponseCustom<MineZanInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().mineZanInfoApi(userId))
+    public void mineZanInfoApi(String pageNum, HttpResultObserver<ResponseCustom<MineZanInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().mineZanInfoApi(pageNum))
                 .subscribe(observer);
     }
     public void searchHistoryApi(HttpResultObserver<ResponseCustom<SearchKeywordInfo>> observer) {
@@ -936,18 +936,18 @@ public class NetworkManager {
                 .subscribe(observer);
     }
 
-    public void reportApi(String userId, String targetId,  String type,String content, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().reportApi(userId, targetId,type,content))
+    public void reportApi(String reportObj, String targetId,  String type,String content, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().reportApi(reportObj, targetId,type,content))
                 .subscribe(observer);
     }
 
-    public void contentApi(String userId, String dynamicId, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().contentApi(userId, dynamicId))
+    public void contentApi(String redpackId, String dynamicIds, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().contentApi(redpackId, dynamicIds))
                 .subscribe(observer);
     }
 
-    public void shareInfoApi(String userId, String dynamicId, String type, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().shareInfoApi(userId, dynamicId, type))
+    public void shareInfoApi(String userId, String contentType, String targetId, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().shareInfoApi(userId, contentType, targetId))
                 .subscribe(observer);
     }
 
@@ -956,37 +956,37 @@ public class NetworkManager {
                 .subscribe(observer);
     }
 
-    public void modifyUserInfoApi(String userId, String headUrl, String nickName, String sex, String birthday, String signature, HttpResultObserver<ResponseCustom<EditUserInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().modifyUserInfoApi(userId, headUrl, nickName,sex, birthday,signature))
+    public void modifyUserInfoApi(String picId, String nickName, String sex, String districtCode, String birthday, String signature, HttpResultObserver<ResponseCustom<EditUserInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().modifyUserInfoApi(picId, nickName, sex,districtCode, birthday,signature))
                 .subscribe(observer);
     }
 
-    public void checkUserInfoApi(String mobile, String shortCode, HttpResultObserver<ResponseCustom<UserInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().checkUserInfoApi(mobile, shortCode))
+    public void checkUserInfoApi(String openId, String accessToken, HttpResultObserver<ResponseCustom<UserInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().checkUserInfoApi(openId, accessToken))
                 .subscribe(observer);
     }
 
-    public void bindPlatformApi( String openId,  String mobile, String uniqueCode,String shortCode, HttpResultObserver<ResponseCustom<UserInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().bindPlatformApi(openId,mobile,uniqueCode,shortCode))
+    public void bindPlatformApi( String openId,  String accessToken, String phone,String shortCode, HttpResultObserver<ResponseCustom<UserInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().bindPlatformApi(openId,accessToken,phone,shortCode))
                 .subscribe(observer);
     }
 
-    public void unCommentApi(String userId, HttpResultObserver<ResponseCustom<UnOrderCommentInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().unCommentApi(userId))
+    public void unCommentApi(String pageNum, HttpResultObserver<ResponseCustom<UnOrderCommentInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().unCommentApi(pageNum))
                 .subscribe(observer);
     }
-    public void commentApi(String userId, HttpResultObserver<ResponseCustom<OrderCommentInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().commentApi(userId))
-                .subscribe(observer);
-    }
-
-    public void commodityCommentInfoApi(String userId, String dynamicId, HttpResultObserver<ResponseCustom<CommodityCommentInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().commodityCommentInfoApi(userId, dynamicId))
+    public void commentApi(String pageNum, HttpResultObserver<ResponseCustom<OrderCommentInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().commentApi(pageNum))
                 .subscribe(observer);
     }
 
-    public void upfeedbackApi(String userId, String content, String mobile, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().upfeedbackApi(userId, content, mobile))
+    public void commodityCommentInfoApi(String commodityId, String pageNum, HttpResultObserver<ResponseCustom<CommodityCommentInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().commodityCommentInfoApi(commodityId, pageNum))
+                .subscribe(observer);
+    }
+
+    public void upfeedbackApi(String intro, String picIds, String contactWay, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().upfeedbackApi(intro, picIds, contactWay))
                 .subscribe(observer);
     }
 
@@ -1001,12 +1001,12 @@ public class NetworkManager {
     }
 
     /**
-     * This reuses the CommodityResultInfo response type, but the argument order is userId,
-     * keyword, storeId. commodityResultApi takes keyword then userId, and both are Strings, so a
+     * This reuses the CommodityResultInfo response type, but the argument order is keyword,
+     * page, storeId. commodityResultApi takes keyword then page, and both are Strings, so a
      * mix-up still compiles.
      */
-    public void searchStoreApi(String userId, String keyword, String storeId, HttpResultObserver<ResponseCustom<CommodityResultInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().searchStoreApi(userId, keyword,storeId))
+    public void searchStoreApi(String keyword, String page, String storeId, HttpResultObserver<ResponseCustom<CommodityResultInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().searchStoreApi(keyword, page,storeId))
                 .subscribe(observer);
     }
 
@@ -1025,13 +1025,13 @@ public class NetworkManager {
     }
 
 
-    public void brandApi(String dynamicId, HttpResultObserver<ResponseCustom<LookBrandInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().brandApi(dynamicId))
+    public void brandApi(String shopId, HttpResultObserver<ResponseCustom<LookBrandInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().brandApi(shopId))
                 .subscribe(observer);
     }
 
-    public void inviteApi(String userId, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().inviteApi(userId))
+    public void inviteApi(String phone, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().inviteApi(phone))
                 .subscribe(observer);
     }
 
@@ -1041,30 +1041,30 @@ public class NetworkManager {
     }
 
 
-    public void countShareApi(String dynamicId, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().countShareApi(dynamicId))
+    public void countShareApi(String redpackId, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().countShareApi(redpackId))
                 .subscribe(observer);
     }
 
-    public void refundHistoryApi(String DynamicId, HttpResultObserver<ResponseCustom<List<NegotiateHistoryInfo>>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().refundHistoryApi(DynamicId))
+    public void refundHistoryApi(String refundId, HttpResultObserver<ResponseCustom<List<NegotiateHistoryInfo>>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().refundHistoryApi(refundId))
                 .subscribe(observer);
     }
 
-    public void buyApi(String skus, String number, HttpResultObserver<ResponseCustom<SkuIdTempInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().buyApi(skus,number))
-                .subscribe(observer);
-    }
-
-
-    public void updateLocationApi(String dynamicId, String userId, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().updateLocationApi(dynamicId, userId))
+    public void buyApi(String skuId, String number, HttpResultObserver<ResponseCustom<SkuIdTempInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().buyApi(skuId,number))
                 .subscribe(observer);
     }
 
 
-    public void returnCommodityInfoApi(String refundId, HttpResultObserver<ResponseCustom<ReturnCommodityInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().returnCommodityInfoApi(refundId))
+    public void updateLocationApi(String lng, String lat, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().updateLocationApi(lng, lat))
+                .subscribe(observer);
+    }
+
+
+    public void returnCommodityInfoApi(String orderCommodityId, HttpResultObserver<ResponseCustom<ReturnCommodityInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().returnCommodityInfoApi(orderCommodityId))
                 .subscribe(observer);
     }
 
@@ -1078,13 +1078,13 @@ public class NetworkManager {
                 .subscribe(observer);
     }
 
-    public void loadRecommendCommodityInfoApi(String userId, String dynamicId, HttpResultObserver<ResponseCustom<RecommendCommodityInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadRecommendCommodityInfoApi(userId, dynamicId))
+    public void loadRecommendCommodityInfoApi(String pageNum, String sortParam, HttpResultObserver<ResponseCustom<RecommendCommodityInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadRecommendCommodityInfoApi(pageNum, sortParam))
                 .subscribe(observer);
     }
 
-    public void loadAllStoreInfoApi(String dynamicId, HttpResultObserver<ResponseCustom<AllStoreInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadAllStoreInfoApi(dynamicId))
+    public void loadAllStoreInfoApi(String pageNum, HttpResultObserver<ResponseCustom<AllStoreInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loadAllStoreInfoApi(pageNum))
                 .subscribe(observer);
     }
 
@@ -1094,11 +1094,11 @@ public class NetworkManager {
     }
 
     /**
-     * code and state are forwarded unchanged. Saving the result is left to the caller, for example
+     * openId and accessToken are forwarded unchanged. Saving the result is left to the caller, for example
      * through setWechatLoginfo.
      */
-    public void wechaetLogInfoApi(String code, String state, HttpResultObserver<ResponseCustom<WechatLoginfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().wechaetLogInfoApi(code, state))
+    public void wechaetLogInfoApi(String openId, String accessToken, HttpResultObserver<ResponseCustom<WechatLoginfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().wechaetLogInfoApi(openId, accessToken))
                 .subscribe(observer);
     }
 
@@ -1107,13 +1107,13 @@ public class NetworkManager {
                 .subscribe(observer);
     }
 
-    public void bindPhoneApi(String phone, String shortCode, String uniqueCode, HttpResultObserver<ResponseCustom<BindPhoneInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().bindPhoneApi(phone, shortCode, uniqueCode))
+    public void bindPhoneApi(String phone, String shortCode, String bindToken, HttpResultObserver<ResponseCustom<BindPhoneInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().bindPhoneApi(phone, shortCode, bindToken))
                 .subscribe(observer);
     }
 
-    public void unbindPhoneApi(String uniqueCode, HttpResultObserver<ResponseCustom<BindPhoneInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().unbindPhoneApi(uniqueCode))
+    public void unbindPhoneApi(String bindToken, HttpResultObserver<ResponseCustom<BindPhoneInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().unbindPhoneApi(bindToken))
                 .subscribe(observer);
     }
 
@@ -1129,11 +1129,11 @@ public class NetworkManager {
     }
 
     /**
-     * uniqueCode and accessToken are passed in explicitly. Nothing here reads them from
+     * phone and smsCode are passed in explicitly. Nothing here reads them from
      * preferences.
      */
-    public void loginOutV2InterceptApi(String uniqueCode, String accessToken, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loginOutV2InterceptApi(uniqueCode, accessToken))
+    public void loginOutV2InterceptApi(String phone, String smsCode, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().loginOutV2InterceptApi(phone, smsCode))
                 .subscribe(observer);
     }
 
@@ -1145,25 +1145,25 @@ public class NetworkManager {
     /**
      * zanDynamicListApi, publishDynamicListApi, hotTopicDynamicListApi and newTopicDynamicListApi
      * share the same signature and response type. They differ only in the service endpoint they
-     * call, and all take dynamicdId, storeID and loadId in that order.
+     * call, and all take userId or topicId, previous and pageNum in that order.
      */
-    public void zanDynamicListApi(String dynamicdId, String storeID, String loadId, HttpResultObserver<ResponseCustom<ZanPublishDynamicInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().zanDynamicListApi( dynamicdId,storeID,loadId))
+    public void zanDynamicListApi(String userId, String previous, String pageNum, HttpResultObserver<ResponseCustom<ZanPublishDynamicInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().zanDynamicListApi( userId,previous,pageNum))
                 .subscribe(observer);
     }
 
-    public void publishDynamicListApi(String dynamicdId, String storeID, String loadId, HttpResultObserver<ResponseCustom<ZanPublishDynamicInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().publishDynamicListApi( dynamicdId,storeID,loadId))
+    public void publishDynamicListApi(String userId, String previous, String pageNum, HttpResultObserver<ResponseCustom<ZanPublishDynamicInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().publishDynamicListApi( userId,previous,pageNum))
                 .subscribe(observer);
     }
 
-    public void hotTopicDynamicListApi(String dynamicdId, String storeID, String loadId, HttpResultObserver<ResponseCustom<ZanPublishDynamicInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().hotTopicDynamicListApi( dynamicdId,storeID,loadId))
+    public void hotTopicDynamicListApi(String topicId, String previous, String pageNum, HttpResultObserver<ResponseCustom<ZanPublishDynamicInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().hotTopicDynamicListApi( topicId,previous,pageNum))
                 .subscribe(observer);
     }
 
-    public void newTopicDynamicListApi(String dynamicdId, String storeID, String loadId, HttpResultObserver<ResponseCustom<ZanPublishDynamicInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().newTopicDynamicListApi( dynamicdId,storeID,loadId))
+    public void newTopicDynamicListApi(String topicId, String previous, String pageNum, HttpResultObserver<ResponseCustom<ZanPublishDynamicInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().newTopicDynamicListApi( topicId,previous,pageNum))
                 .subscribe(observer);
     }
 
@@ -1179,23 +1179,23 @@ public class NetworkManager {
     }
 
 
-    public void serviceStatusApi(String userId, HttpResultObserver<ResponseCustom<ServiceStatusInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().serviceStatusApi(userId))
+    public void serviceStatusApi(String code, HttpResultObserver<ResponseCustom<ServiceStatusInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().serviceStatusApi(code))
                 .subscribe(observer);
     }
 
-    public void bindServiceApi(String userId, HttpResultObserver<ResponseCustom<Object>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().bindServiceApi(userId))
+    public void bindServiceApi(String code, HttpResultObserver<ResponseCustom<Object>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().bindServiceApi(code))
                 .subscribe(observer);
     }
 
 
     /**
      * This returns ShareRedpackConfigInfo, the same type as shareRedpackConfigApi, but sends
-     * shareInfo to a separate endpoint.
+     * redpackId to a separate endpoint.
      */
-    public void shareRedpackApi(String shareInfo, HttpResultObserver<ResponseCustom<ShareRedpackConfigInfo>> observer) {
-        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().shareRedpackApi(shareInfo))
+    public void shareRedpackApi(String redpackId, HttpResultObserver<ResponseCustom<ShareRedpackConfigInfo>> observer) {
+        HttpObservable.getObservable(ApiRetrofit.getApiRetrofit().getApiService().shareRedpackApi(redpackId))
                 .subscribe(observer);
     }
 
