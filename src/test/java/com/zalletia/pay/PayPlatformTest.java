@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
-/** Paying the rest outside the wallet (J2): the platform screen, then WeChat's answer. */
+/** Paying the rest outside the wallet: the platform screen, then WeChat's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPlatformTest {
 

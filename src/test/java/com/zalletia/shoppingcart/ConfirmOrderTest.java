@@ -32,7 +32,7 @@ import java.util.List;
 
 import server.ApiServer;
 
-/** Checking out the cart (J2) and the screen after paying (J3), against the server replacement. */
+/** Checking out the cart and the screen after paying, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderTest {
     private ApiServer server;

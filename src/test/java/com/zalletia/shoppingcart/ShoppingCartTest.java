@@ -34,7 +34,7 @@ import java.util.List;
 
 import server.ApiServer;
 
-/** The cart (J1), opened from the home tab's cart button, against the server replacement. */
+/** The cart, opened from the home tab's cart button, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartTest {
     private ApiServer server;

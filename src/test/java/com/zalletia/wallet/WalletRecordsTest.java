@@ -40,7 +40,7 @@ import java.util.List;
 
 import server.ApiServer;
 
-/** The wallet's records: red packets (J8), income / expense, withdrawals and coupons (J9). */
+/** The wallet's records: red packets, income / expense, withdrawals and coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletRecordsTest {
 

@@ -51,7 +51,7 @@ import java.util.Map;
 
 import server.ApiServer;
 
-/** The wallet tab (J4), withdrawing (J5), the withdraw account (J6) and the payment password (J7). */
+/** The wallet tab, withdrawing, the withdraw account and the payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

@@ -52,7 +52,7 @@ import java.util.List;
 
 import server.ApiServer;
 
-/** After paying: the success page (J15), placing it on posts (J16), its page (J17). */
+/** After paying: the success page, placing it on posts, its page. */
 @RunWith(RobolectricTestRunner.class)
 public class RedpackAfterTest {
     private ApiServer server;

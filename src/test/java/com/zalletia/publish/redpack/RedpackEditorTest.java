@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 import server.ApiServer;
 
-/** Sending a promotion red packet (J11), its target area (J11a) and its wallet payment (J14). */
+/** Sending a promotion red packet, its target area and its wallet payment. */
 @RunWith(RobolectricTestRunner.class)
 public class RedpackEditorTest {
     private ApiServer server;
@@ -245,7 +245,7 @@ public class RedpackEditorTest {
         assertEquals(4, sent.get("dmType").getAsInt());
         assertEquals(Redpack.last(server, "adjuncts").get("url").getAsString(), sent.getAsJsonArray("adjuncts").get(0).getAsString());
 
-        // a video: the one the video picker uploaded (J13 leaves it in the VOD service)
+        // a video: the one the video picker uploaded (it stays in the VOD service)
         JsonObject vod = new JsonObject();
         vod.addProperty("fileId", "9901");
         vod.addProperty("coverUrl", server.url() + "/vod/9901.jpg");

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
-/** Paying for a red packet (J14): the payment password's branches, WeChat, giving up. */
+/** Paying for a red packet: the payment password's branches, WeChat, giving up. */
 @RunWith(RobolectricTestRunner.class)
 public class RedpackPayTest {
     private ApiServer server;
@@ -58,7 +58,7 @@ public class RedpackPayTest {
         // its start is taken off the started list too, so that failPageOpens waits for the fail page
         assertEquals(setting.intent.getComponent(), shadowOf(pay).getNextStartedActivity().getComponent());
         assertTrue(setting.intent.getBooleanExtra("isPay", false));
-        // set there (J7): the keypad comes
+        // set there: the keypad comes
         user.addProperty("payPassword", "123456");
         shadowOf(pay).receiveResult(setting.intent, 1000, new Intent().putExtra("isPayResult", true));
         Redpack.typePassword("111111");

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
-/** My addresses (J16) and the address form (J17). */
+/** My addresses and the address form. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
     private ApiServer server;

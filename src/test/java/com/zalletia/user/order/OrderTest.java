@@ -39,7 +39,7 @@ import java.util.List;
 
 import server.ApiServer;
 
-/** My orders by status (J2), acting on them (J3), details (J5) and logistics (J6). */
+/** My orders by status, acting on them, details and logistics. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     private ApiServer server;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
-/** Paying an unpaid order (J4): the wallet with the payment password, or the pay-way screen. */
+/** Paying an unpaid order: the wallet with the payment password, or the pay-way screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderTest {
     private ApiServer server;

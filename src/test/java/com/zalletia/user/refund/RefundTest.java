@@ -41,7 +41,7 @@ import java.util.List;
 
 import server.ApiServer;
 
-/** Applying for a refund (J7), changing it (J8) and following it to its end (J9–J13). */
+/** Applying for a refund, changing it and following it to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
     private ApiServer server;

@@ -24,7 +24,7 @@ import java.util.List;
 
 import server.ApiServer;
 
-/** Reviewing what I bought and my reviews (J14), their photos (J15). */
+/** Reviewing what I bought and my reviews, their photos. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationTest {
 
