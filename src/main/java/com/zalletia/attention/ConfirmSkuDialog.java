@@ -270,9 +270,9 @@ public class ConfirmSkuDialog extends Dialog {
     //点击保存监听的接口
     public interface OnModiftyListener {
         /**
-         * skuPicId is the chosen sku's id, and number is the parsed count.
+         * number is the parsed count.
          */
-        void onClickListener(String skuPicId, int number);
+        void onClickListener(String skuId, int number);
     }
 
     public void setOnModiftyListener(OnModiftyListener onModiftyListener) {

@@ -409,7 +409,7 @@ public class AttentionFragment extends BaseFragment implements IAttentionView {
     }
 
     @Override
-    public void loadAttentionFail(String checkAttention) {
+    public void loadAttentionFail(String msg) {
 
     }
 

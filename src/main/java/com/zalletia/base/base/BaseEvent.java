@@ -9,10 +9,9 @@ public class BaseEvent<T> {
     private int flag;
 
     /**
-     * Despite its name, this returns the int flag. The flag stays 0 when the one- or two-argument
-     * constructor is used.
+     * The flag stays 0 when the one- or two-argument constructor is used.
      */
-    public int getActivityClass() {
+    public int getFlag() {
         return flag;
     }
 
@@ -54,7 +53,7 @@ public class BaseEvent<T> {
         this.t = t;
     }
 
-    public void setActivityClass(int flag) {
+    public void setFlag(int flag) {
         this.flag = flag;
     }
 }

@@ -165,21 +165,20 @@ public class GlideUtils {
 
     }
 
-    public static void loadCircle(ImageView imageView, String url, int rule, int color, int defaultImg) {
+    public static void loadCircle(ImageView imageView, String url, int borderWidth, int color, int defaultImg) {
         // color is a color resource id resolved here, not an ARGB value.
-        Glide.with(BaseApplication.getContext()).load(url).centerCrop().placeholder(defaultImg).transform(new GlideCircleBorderTransform(BaseApplication.getContext(), rule, BaseApplication.getContext().getResources().getColor(color))).into(imageView);
+        Glide.with(BaseApplication.getContext()).load(url).centerCrop().placeholder(defaultImg).transform(new GlideCircleBorderTransform(BaseApplication.getContext(), borderWidth, BaseApplication.getContext().getResources().getColor(color))).into(imageView);
     }
 
     /**
-     * radio is the placeholder drawable id, not a radius; the radius is fixed at 10 dp converted
-     * to pixels.
+     * The radius is fixed at 10 dp converted to pixels.
      */
-    public static void loadRadius(int radio, ImageView imageView, String url) {
+    public static void loadRadius(int placeholderRes, ImageView imageView, String url) {
 
         RoundedCornersTransform roundedCornersTransform = new RoundedCornersTransform(BaseApplication.getContext(), AutoSizeUtils.dp2px(BaseApplication.getContext(), 10.0F));
         //glide 4.0加载圆角图片
         roundedCornersTransform.setNeedCorner(true, true, false, false);
-        RequestOptions options = new RequestOptions().placeholder(radio).transform(roundedCornersTransform);
+        RequestOptions options = new RequestOptions().placeholder(placeholderRes).transform(roundedCornersTransform);
         Glide.with(BaseApplication.getContext())
                 .asBitmap()
                 .load(url)

@@ -125,8 +125,8 @@ public class RedpackNotifyActivity extends BaseActivity implements IRedpackNotif
     }
 
     @Override
-    public void onloadRedpackNotifyFail(String failCode) {
-        showToast(failCode);
+    public void onloadRedpackNotifyFail(String msg) {
+        showToast(msg);
         redpackNotifyAdapter.setEmptyView(emptyView);
         smartRefreshLayout.finishLoadMore(false);
         smartRefreshLayout.finishRefresh(false);

@@ -164,7 +164,7 @@ public class CommodityCommentActivity extends BaseActivity implements ICommoidty
     }
 
     @Override
-    public void loadDynamicCommentInfoSuccess(String status, int position) {
+    public void loadDynamicCommentInfoSuccess(String dynamicId, int position) {
         showToast("评论成功");
     }
 

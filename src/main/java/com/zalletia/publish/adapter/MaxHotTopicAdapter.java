@@ -126,9 +126,9 @@ public class MaxHotTopicAdapter extends BaseQuickAdapter<MaxHotTopicInfo.ListBea
     }
 
     /**
-     * liked carries the state after the toggle, and typeValue is the item id.
+     * liked carries the state after the toggle.
      */
     public interface OnZanClickListener {
-        void onZanClic(String typeValue, boolean liked);
+        void onZanClic(String dynamicId, boolean liked);
     }
 }

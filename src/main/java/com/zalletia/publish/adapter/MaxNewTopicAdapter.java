@@ -124,9 +124,9 @@ public class MaxNewTopicAdapter extends BaseQuickAdapter<MaxHotTopicInfo.ListBea
     }
 
     /**
-     * typeValue receives the item id, and liked is the state after the click.
+     * liked is the state after the click.
      */
     public interface OnZanClickListener {
-        void onZanClic(String typeValue, boolean liked);
+        void onZanClic(String dynamicId, boolean liked);
     }
 }

@@ -476,13 +476,13 @@ public class LookIndexActivity extends BaseActivity implements IShowIndexView {
     }
 
     /**
-     * When isAttention is set, only the buttons are repainted as state 0. The stored relation in
+     * When unfollowed is set, only the buttons are repainted as state 0. The stored relation in
      * lookIndexInfo is left as it is.
      */
     @Override
-    public void onlookMineInfoFail(String errMsg, boolean isAttention) {
+    public void onlookMineInfoFail(String errMsg, boolean unfollowed) {
         showToast(errMsg);
-        if (isAttention) {
+        if (unfollowed) {
             changeAttentionClick(0);
         }
     }
@@ -503,14 +503,14 @@ public class LookIndexActivity extends BaseActivity implements IShowIndexView {
     }
 
     /**
-     * colorRes is a drawable resource. text must be non-null because its length is read.
+     * text must be non-null because its length is read.
      */
-    private void changeDrawable(TextView textView, String text, int colorRes) {
+    private void changeDrawable(TextView textView, String text, int drawableRes) {
         // Names of 9 or more characters get the icon as an end compound drawable at its minimum
         // size, so the icon sits at the view's edge rather than after the text.
         if (text.length() >= 9) {
             textView.setText(text);
-            Drawable drawable = this.getResources().getDrawable(colorRes);
+            Drawable drawable = this.getResources().getDrawable(drawableRes);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             textView.setCompoundDrawables(null, null, drawable, null);
 
@@ -520,7 +520,7 @@ public class LookIndexActivity extends BaseActivity implements IShowIndexView {
             // 5), and the span covers index 4.
             String sex = text + "  ";
             SpannableString spannableString = new SpannableString(sex);
-            Drawable drawable = this.getResources().getDrawable(colorRes);
+            Drawable drawable = this.getResources().getDrawable(drawableRes);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             HotelListImageSpan span = new HotelListImageSpan(drawable);
             spannableString.setSpan(span, sex.length() - 1, sex.length(),

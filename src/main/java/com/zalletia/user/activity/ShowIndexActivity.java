@@ -296,7 +296,7 @@ public class ShowIndexActivity extends BaseActivity implements IShowIndexView {
     }
 
     @Override
-    public void onlookMineInfoFail(String message, boolean isLogin) {
+    public void onlookMineInfoFail(String message, boolean unfollowed) {
         showToast(message);
     }
 

@@ -294,11 +294,11 @@ public class StoreDetailsActivity extends BaseActivity implements IStoreDetailsV
     }
 
     @Override
-    public void onloadStoreDetailsFail(String message, int peroid) {
+    public void onloadStoreDetailsFail(String message, int code) {
         showToast(message);
-        // Period 1 means the store is missing or banned; either dialog button closes the page.
+        // Code 1 means the store is missing or banned; either dialog button closes the page.
         // Other values only show the toast.
-        if (peroid == 1) {
+        if (code == 1) {
             CoustomOnlyNoTitleSelectDialog coustomSingleNoTitleSelectDialog = new CoustomOnlyNoTitleSelectDialog(mActivity, "该店铺不存在或已被封禁", "我知道了");
             coustomSingleNoTitleSelectDialog.setOnCancleClickListener(new CoustomOnlyNoTitleSelectDialog.OnCancleClickListener() {
                 @Override

@@ -22,9 +22,9 @@ public interface IAllAttentionView {
     void onloadNewCommentInfo(DynamicCommentInfo info, int position);
 
 
-    void loadDynamicCommentInfoSuccess(String data,int position);
+    void loadDynamicCommentInfoSuccess(String dynamicId,int position);
 
-    void loadDynamicCommentFail(String msg,String tag);
+    void loadDynamicCommentFail(String msg,String errorCode);
 
     void onloadNewCommentFail(String msg);
 

@@ -21,9 +21,9 @@ public interface IDynamicAttentionView {
     void onloadNewCommentInfo(DynamicCommentInfo info, int position);
 
 
-    void loadDynamicCommentInfoSuccess(String data,int position);
+    void loadDynamicCommentInfoSuccess(String dynamicId,int position);
 
-    void loadDynamicCommentFail(String msg,String tag);
+    void loadDynamicCommentFail(String msg,String errorCode);
 
     void onloadNewCommentFail(String msg);
 

@@ -55,12 +55,12 @@ public class EditRedpackPresenter extends BasePresenter {
     }
 
     //发布抵买词接口
-    public void sendRedpackApi(String beanYueNo, String brandName, String brandSeriesGroupId, String brandSeriesId, String goodsTypeId, String isPro, String name, String skuId, String totalNum
-            , String type, String image, String bmin, String bmax, String money, String redpackImageBef, String redpackImageAft, String shopId, String extraParam) {
+    public void sendRedpackApi(String kind, String targetNumber, String totalPriceStr, String adverts, String exactType, String locationType, String scopeRadii, String lng, String lat
+            , String province, String city, String districtCode, String cue, String dmType, String commodityId, String brandId, String sortUrl, String adjuncts) {
         // All eighteen values are strings, forwarded in the same order the network call takes
         // them. Swapping two of them still compiles but sends each value under the wrong field.
-        NetworkManager.getNetworkManager().sendRedpackApi(beanYueNo, brandName, brandSeriesGroupId, brandSeriesId, goodsTypeId, isPro, name, skuId, totalNum, type, image,
-                bmin, bmax, money, redpackImageBef, redpackImageAft, shopId, extraParam, new HttpResultObserver<ResponseCustom<SendDMInfo>>() {
+        NetworkManager.getNetworkManager().sendRedpackApi(kind, targetNumber, totalPriceStr, adverts, exactType, locationType, scopeRadii, lng, lat, province, city,
+                districtCode, cue, dmType, commodityId, brandId, sortUrl, adjuncts, new HttpResultObserver<ResponseCustom<SendDMInfo>>() {
                     @Override
                     protected void onSuccess(ResponseCustom<SendDMInfo> data) {
                         if (iEditRedpackView != null) {
@@ -121,10 +121,10 @@ public class EditRedpackPresenter extends BasePresenter {
     }
 
     //再发一单接口
-    public void aginRedpackDetailsApi(String beanYueNo) {
-        // The earlier record is looked up by beanYueNo alone, and its details are handed to the
+    public void aginRedpackDetailsApi(String redpackId) {
+        // The earlier record is looked up by redpackId alone, and its details are handed to the
         // view unchanged.
-        NetworkManager.getNetworkManager().aginRedpackDetailsApi(beanYueNo, new HttpResultObserver<ResponseCustom<AginSendDMInfo>>() {
+        NetworkManager.getNetworkManager().aginRedpackDetailsApi(redpackId, new HttpResultObserver<ResponseCustom<AginSendDMInfo>>() {
             @Override
             protected void onSuccess(ResponseCustom<AginSendDMInfo> data) {
                 if (iEditRedpackView != null) {

@@ -21,9 +21,9 @@ public interface IDynamicListView {
 
     void loadDynamicSuccess(List<DynamicListInfo> list, int code, ZanPublishDynamicInfo zanInfo);
 
-    void loadDynamicCommentFail(String message, String sliceUUID);
+    void loadDynamicCommentFail(String message, String errorCode);
 
-    void loadDynamicCommentInfoSuccess(String dynamicCommenInfo, int pos);
+    void loadDynamicCommentInfoSuccess(String dynamicId, int pos);
 
     void onloadSkuInfoSuccess(SkuInfo info);
 

@@ -6,7 +6,7 @@ import com.zalletia.base.moduleInfo.TCVideoFileInfo;
 import java.util.List;
 
 /**
- * Callbacks for file upload and dynamic sending; a send failure also reports a type string.
+ * Callbacks for file upload and dynamic sending; a send failure also reports the error code.
  */
 public interface IEditDynamicView {
 
@@ -15,7 +15,7 @@ public interface IEditDynamicView {
 
     void uploadFileSuccess(List<TCVideoFileInfo> tcVideoFileInfos);
 
-    void onSendDynamicFail(String message,String type);
+    void onSendDynamicFail(String message,String errorCode);
 
     void onSendDynamicSuccess(SendDynamicInfo sendInfo);
 }

@@ -28,7 +28,7 @@ public interface IEditRedpackView {
 
     void onloadNumberSuccess(SelectNumberInfo number);
 
-    void onloadSendPackFail(String message, String cityCode);
+    void onloadSendPackFail(String message, String errorCode);
 
     void onloadSendPackSuccess(SendDMInfo sendDMInfo);
 

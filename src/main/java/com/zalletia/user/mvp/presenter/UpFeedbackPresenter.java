@@ -41,10 +41,10 @@ public class UpFeedbackPresenter extends BasePresenter {
     }
 
     //反馈
-    public void upfeedbackApi(String masTer,String remark,String orderId){
+    public void upfeedbackApi(String content,String picIds,String contactWay){
         // Success carries no payload, so the view is only told that the feedback went through. All
         // three strings are passed unchanged.
-        NetworkManager.getNetworkManager().upfeedbackApi(masTer, remark, orderId, new HttpResultObserver<ResponseCustom<Object>>() {
+        NetworkManager.getNetworkManager().upfeedbackApi(content, picIds, contactWay, new HttpResultObserver<ResponseCustom<Object>>() {
             @Override
             protected void onSuccess(ResponseCustom<Object> data) {
                 if (iUpFeedbackView!=null){

@@ -15,7 +15,7 @@ public interface IShowIndexView {
     void onlookMineInfoSuccess(LookIndexInfo lookIndexInfo);
 
     /**
-     * Only this failure callback takes isLastPage; onloadMineInfoFail does not.
+     * Only this failure callback takes unfollowed; onloadMineInfoFail does not.
      */
-    void onlookMineInfoFail(String msg,boolean isLastPage);
+    void onlookMineInfoFail(String msg,boolean unfollowed);
 }
