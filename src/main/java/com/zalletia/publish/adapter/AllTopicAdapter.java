@@ -1,6 +1,5 @@
 package com.zalletia.publish.adapter;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -11,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.zalletia.base.baseadapter.BaseQuickAdapter;
 import com.zalletia.base.baseadapter.BaseViewHolder;
 import com.zalletia.base.moduleInfo.AllTopicInfo;
