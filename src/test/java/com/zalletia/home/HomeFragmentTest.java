@@ -112,7 +112,15 @@ public class HomeFragmentTest {
     private View card(int index) {
         int position = index + adapter.getHeaderLayoutCount();
         feed.scrollToPosition(position);
-        App.until(() -> feed.findViewHolderForAdapterPosition(position) != null);
+        // Answers that arrive meanwhile may change the list before its next layout; the scroll is
+        // asked again until the row is laid out.
+        App.until(() -> {
+            if (feed.findViewHolderForAdapterPosition(position) != null) {
+                return true;
+            }
+            feed.scrollToPosition(position);
+            return false;
+        });
         return feed.findViewHolderForAdapterPosition(position).itemView;
     }
 

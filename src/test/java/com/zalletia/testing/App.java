@@ -63,7 +63,12 @@ public final class App {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
+            boolean met;
+            // The server's calls hold it, so its tables are read while none of them changes one.
+            synchronized (server == null ? App.class : server) {
+                met = done.getAsBoolean();
+            }
+            if (met) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
