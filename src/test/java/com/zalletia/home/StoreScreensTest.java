@@ -1,6 +1,7 @@
 package com.zalletia.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,15 +9,19 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalletia.base.moduleInfo.H5Info;
 import com.zalletia.home.activity.OpenStoreH5Activity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalletia.home.activity.StoreRecommendActivity;
 import com.zalletia.testing.App;
+import com.zalletia.testing.TestApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +81,24 @@ public class StoreScreensTest {
         row.findViewById(R.id.tv_store_name).performClick();
         Intent details = App.routed("/user/store_details");
         assertEquals("2002", details.getStringExtra("stroeId"));
+
+        // a refresh that finds no store ends all the same, so the next pull loads again
+        JsonArray stores = server.table("stores");
+        JsonArray kept = stores.deepCopy();
+        synchronized (server) {
+            while (stores.size() > 0) {
+                stores.remove(0);
+            }
+        }
+        SmartRefreshLayout pull = screen.findViewById(R.id.smart_refresh);
+        pull.autoRefresh();
+        TestApplication.settle();
+        assertEquals(11, list.getAdapter().getItemCount());
+        synchronized (server) {
+            stores.addAll(kept);
+        }
+        pull.autoRefresh();
+        App.until(() -> list.getAdapter().getItemCount() == 10);
     }
 
     @Test
@@ -88,6 +111,11 @@ public class StoreScreensTest {
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         String cookies = CookieManager.getInstance().getCookie(url);
         assertTrue(cookies, cookies.contains("app-token=token-1001") && cookies.contains("environment=android"));
+        // a link on the page's own site opens here, one to another site in the browser
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://wap.shop.example/#/enter/rules"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://other.example/"));
+        assertEquals("https://other.example/", shadowOf(screen).getNextStartedActivity().getDataString());
         // the mini program is asked for through the real WeChat SDK: with no WeChat here it refuses
         screen.findViewById(R.id.rly_bottom).performClick();
         boolean refused = false;

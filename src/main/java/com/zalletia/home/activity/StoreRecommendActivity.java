@@ -131,8 +131,8 @@ public class StoreRecommendActivity extends BaseActivity implements IStoreRecomm
 
     @Override
     public void onloadStoreListInfo(AllStoreInfo allStoreInfo) {
-        // Only a non-empty list changes anything. A null or empty list leaves the adapter,
-        // PAGE_NUM and the refresh and load-more states as they were.
+        // Only a non-empty list changes the adapter and PAGE_NUM. A null or empty list leaves them
+        // as they were; the refresh and load-more still end.
         if (allStoreInfo.getList() != null && allStoreInfo.getList().size() > 0){
             // The first page replaces the rows, so a refresh does not append to old data.
             if (allStoreInfo.isIsFirstPage()) {
@@ -147,9 +147,9 @@ public class StoreRecommendActivity extends BaseActivity implements IStoreRecomm
             }
 
             PAGE_NUM++;
-            smartRefreshLayout.finishLoadMore();
-            smartRefreshLayout.finishRefresh();
         }
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override
