@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,6 +71,12 @@ public class AttentionActionsTest {
         App.until(() -> "查看13条评论".equals(text(post("5002"), R.id.tv_look_more)));
         assertEquals("林小满: 骑得真远", text(post("5002"), R.id.tv_comment_name1));
         assertEquals("5002", server.find("dynamicComments", "content", "骑得真远").get("dynamicId").getAsString());
+        // the keyboard's done key sends as well
+        post("5002").findViewById(R.id.tv_comment_click).performClick();
+        input = (TextMsgInputDialog) ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("下次同行");
+        ((EditText) input.findViewById(R.id.et_input_message)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        App.until(() -> server.find("dynamicComments", "content", "下次同行") != null);
 
         App.click(post("5002").findViewById(R.id.tv_look_more));
         Intent comments = App.routed("/publish/comment");

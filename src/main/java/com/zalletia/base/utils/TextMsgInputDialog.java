@@ -153,8 +153,7 @@ public class TextMsgInputDialog extends Dialog {
                         messageTextView.setText(null);
                     }
                 });
-        // The editor action only closes the dialog and never calls mOnTextSendListener. Its
-        // emptiness check does not trim.
+        // The editor action sends like confirmBtn: trimmed text, then the dialog closes.
         messageTextView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -162,7 +161,9 @@ public class TextMsgInputDialog extends Dialog {
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                         && event.getAction() == KeyEvent.ACTION_DOWN)) {
 
-                    if (messageTextView.getText().length() > 0 ) {
+                    if (messageTextView.getText().toString().trim().length() > 0 ) {
+                        mOnTextSendListener.onTextSend(messageTextView.getText().toString().trim(), mDanmuOpen);
+                        messageTextView.setText("");
                         //隐藏软键盘
                         imm.hideSoftInputFromWindow(messageTextView.getWindowToken(), 0);
                         // 关闭dialog
