@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
@@ -17,8 +18,8 @@ import android.webkit.WebViewClient;
 
 /**
  * The app's web view for its H5 pages: JavaScript on, the page reaches the app through
- * H5JSInterface (window.android.getDataFromAndroid(json)), links that are not http(s) (tel:,
- * app schemes) go to the system, and when a page has finished the host is told through
+ * H5JSInterface (window.android.getDataFromAndroid(json)), links to another site or not http(s)
+ * (tel:, app schemes) go to the system, and when a page has finished the host is told through
  * ShowWebviewError whether its main document failed. Cookies (app-token, environment) are set
  * for a URL with synCookies before loadUrl.
  */
@@ -61,7 +62,9 @@ public class SevenWebView extends WebView {
         setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("http://") || url.startsWith("https://")) {
+                // Only the page's own site stays here, where it reaches H5JSInterface.
+                if ((url.startsWith("http://") || url.startsWith("https://")) && view.getUrl() != null
+                        && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
                     return false;
                 }
                 try {
