@@ -39,8 +39,10 @@ public class RedpackAttentionAdapter extends BaseQuickAdapter<DynamicTableInfo.L
             ((RelativeLayout) helper.getView(R.id.rly_redpack)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Assumes the item has at least one gift entry. Only the first entry's id is
-                    // opened.
+                    // Only the first gift entry's id is opened; a row without one opens nothing.
+                    if (item.getFwDynamicGiftMoneys() == null || item.getFwDynamicGiftMoneys().size() == 0) {
+                        return;
+                    }
                     ARouter.getInstance().build("/publish/redpack_details")
                             .withBoolean("message_open", true)
                             .withString("sendId", item.getCreateBy())

@@ -539,8 +539,10 @@ public class TypeAttentionAdapter extends BaseMultiItemQuickAdapter<DynamicTable
                     redPackInfoLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Reads the first gift entry when tapped, so the list must be
-                            // non-empty at that point.
+                            // Reads the first gift entry when tapped; without one nothing opens.
+                            if (item.getFwDynamicGiftMoneys() == null || item.getFwDynamicGiftMoneys().size() == 0) {
+                                return;
+                            }
                             ARouter.getInstance()
                                     .build("/publish/redpack_details")
                                     .withString("redpack_id", item.getFwDynamicGiftMoneys().get(0).getId())
