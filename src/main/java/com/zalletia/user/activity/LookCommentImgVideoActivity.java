@@ -173,10 +173,9 @@ public class LookCommentImgVideoActivity extends BaseActivity implements ITXVodP
                 Log.d("PLAY_EVT_PLAY_END", "PLAY_ERR_NET_DISCONNECT失败重连不能恢复");
                 break;
             case TXLiveConstants.PLAY_WARNING_RECONNECT:
-                // The SDK is reconnecting. The loading overlay is shown and playback is paused
-                // until it resumes.
+                // The SDK is reconnecting. The loading overlay is shown; the SDK goes on playing
+                // once it is back.
                 loadingStatusRly.setVisibility(View.VISIBLE);
-                txVodPlayer.pause();
                 loadingTipTv.setText("正在重连……");
                 Log.d("PLAY_EVT_PLAY_END", "开始发现断网了");
                 break;
