@@ -270,7 +270,7 @@ public class ConfirmSkuDialog extends Dialog {
     //点击保存监听的接口
     public interface OnModiftyListener {
         /**
-         * number is the parsed count.
+         * skuId is the chosen sku's id, and number is the parsed count.
          */
         void onClickListener(String skuId, int number);
     }

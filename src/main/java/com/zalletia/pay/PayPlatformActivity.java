@@ -155,9 +155,6 @@ public class PayPlatformActivity extends BaseActivity {
                 return;
             }
             Intent intent = new Intent();
-            if (countDownTimerUtils != null) {
-                countDownTimerUtils.cancel();
-            }
             intent.putExtra("isPayResult", true);
             intent.putExtra("pay_way", selectPayWay);
             setResult(10001, intent);

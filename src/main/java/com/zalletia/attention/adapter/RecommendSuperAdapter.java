@@ -18,9 +18,7 @@ import com.zalletia.base.moduleInfo.RecommendAttentionInfo;
 import com.zalletia.base.utils.GlideUtils;
 import com.zalletia.base.utils.TimeUtils;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Binds one dynamic inside a recommended user's row: thumbnail, like count, like toggle and a tap
@@ -29,8 +27,6 @@ import java.util.Set;
 public class RecommendSuperAdapter extends BaseQuickAdapter<RecommendAttentionInfo.DynamicsBean, BaseViewHolder> {
 
     private OnZanClickListener onZanClickListener;
-
-    private final Set<String> likedIds = new HashSet<>();
 
     public RecommendSuperAdapter(int layoutResId, @Nullable List<RecommendAttentionInfo.DynamicsBean> data) {
         super(layoutResId, data);
@@ -42,7 +38,7 @@ public class RecommendSuperAdapter extends BaseQuickAdapter<RecommendAttentionIn
         helper.setText(R.id.tv_zan_counts, TimeUtils.changeBigNumberStr(item.getLikeCount()));
 
         final TextView textView = helper.getView(R.id.tv_zan_counts);
-        boolean liked = likedIds.contains(item.getId());
+        boolean liked = item.isLiked();
         textView.setSelected(liked);
         textView.setTextColor(mContext.getResources().getColor(liked ? R.color.color_FD501B : R.color.white));
         changeDrawable(textView, liked ? R.drawable.icon_feed_zan : R.drawable.icon_feed_un_zan, 3);
@@ -71,11 +67,7 @@ public class RecommendSuperAdapter extends BaseQuickAdapter<RecommendAttentionIn
                 // The count is written back to the item so a rebind and the next click start from
                 // the new value.
                 item.setLikeCount(likeCounts);
-                if (textView.isSelected()) {
-                    likedIds.add(item.getId());
-                } else {
-                    likedIds.remove(item.getId());
-                }
+                item.setLiked(textView.isSelected());
                 helper.setText(R.id.tv_zan_counts, TimeUtils.changeBigNumberStr(item.getLikeCount()));
                 if (onZanClickListener != null) {
                     onZanClickListener.onZanClic(item.getId(), textView.isSelected());

@@ -824,7 +824,7 @@ public class TypeAttentionAdapter extends BaseMultiItemQuickAdapter<DynamicTable
     @Override
     public void setNewData(@Nullable List<DynamicTableInfo.ListBean> data) {
         super.setNewData(data);
-        if (data != null) {
+        if (data != null && data.size() > 0) {
             this.dynamicListInfos = data;
         } else {
             this.dynamicListInfos = getData();

@@ -64,6 +64,8 @@ public class RecommendAttentionInfo {
         private String id;
         private String thumb;
         private int likeCount;
+        /** Set on this device when the dynamic is liked from the recommendation row. */
+        private boolean liked;
 
         public String getId() {
             return id;
@@ -87,6 +89,14 @@ public class RecommendAttentionInfo {
 
         public void setLikeCount(int likeCount) {
             this.likeCount = likeCount;
+        }
+
+        public boolean isLiked() {
+            return liked;
+        }
+
+        public void setLiked(boolean liked) {
+            this.liked = liked;
         }
     }
 }

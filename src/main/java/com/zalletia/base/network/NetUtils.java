@@ -50,7 +50,7 @@ public class NetUtils {
                     byte[] bytes = response.body().bytes();
                     // decodeByteArray returns null for bytes that are not an image, and that case
                     // goes to onFail.
-                    final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     if (bitmap == null) {
                         throw new IOException("Response body is not a decodable image");
                     }

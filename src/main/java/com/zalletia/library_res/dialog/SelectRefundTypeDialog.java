@@ -39,7 +39,6 @@ public class SelectRefundTypeDialog extends Dialog {
         // Here tv_brand is the last option and reports 4. SelectRefundAllTypeDialog reports the
         // same label as 5 from tv_onther, so callers need a separate mapping for each dialog.
         tv_brand.setText("其他");
-        findViewById(R.id.tv_onther).setVisibility(View.GONE);
 
 
         tv_commodity.setOnClickListener(new View.OnClickListener() {

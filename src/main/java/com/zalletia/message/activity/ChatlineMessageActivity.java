@@ -120,13 +120,11 @@ public class ChatlineMessageActivity extends BaseActivity implements IChatlineMe
             // Advances only after a non-empty page. An empty reply leaves the next request on the
             // same page.
             PAGE++;
-        } else {
+        } else if (PAGE == 1) {
             // An empty first page clears the adapter; an empty load-more keeps rows already
             // shown.
-            if (PAGE == 1) {
-                chatlineMessageAdapter.setNewData(null);
-                chatlineMessageAdapter.setEmptyView(emptyView);
-            }
+            chatlineMessageAdapter.setNewData(null);
+            chatlineMessageAdapter.setEmptyView(emptyView);
         }
         // Both are closed because this one callback serves refresh and load-more alike.
         smartRefreshLayout.finishLoadMore();

@@ -376,7 +376,7 @@ public class ConfirmPayRedpackActivity extends BaseActivity implements IConfirmP
     @Override
     public boolean onKeyDown(int keycode, KeyEvent event) {
         if (keycode == KeyEvent.KEYCODE_BACK) {
-            // The event is still passed to super after the dialog is shown.
+            // The event is consumed once the dialog is shown.
             canclePayDialog();
             return true;
         }

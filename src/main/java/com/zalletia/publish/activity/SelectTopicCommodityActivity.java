@@ -140,12 +140,10 @@ public class SelectTopicCommodityActivity extends BaseActivity implements ISelec
             // Advances only after a non-empty page, so a failed or empty load retries the same
             // page.
             PAGE_NUM++;
-        } else {
+        } else if (PAGE_NUM == 1) {
             // A null or empty list on the first page clears the rows and shows the empty view.
-            if (PAGE_NUM == 1) {
-                selectTopicCommodityAdapter.setNewData(null);
-                selectTopicCommodityAdapter.setEmptyView(emptyView);
-            }
+            selectTopicCommodityAdapter.setNewData(null);
+            selectTopicCommodityAdapter.setEmptyView(emptyView);
         }
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();

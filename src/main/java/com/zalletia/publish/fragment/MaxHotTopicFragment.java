@@ -108,12 +108,10 @@ public class MaxHotTopicFragment extends BaseFragment implements IMaxHotTopicVie
             // Example: after page 1 loads, PAGE_NUM is 2 and the next scroll to the bottom asks
             // for page 2.
             PAGE_NUM++;
-        } else {
+        } else if (PAGE_NUM == 1) {
             // On the first page, a null or empty list clears the grid and shows the shared empty view.
-            if (PAGE_NUM == 1) {
-                maxHotMaxNewTopicAdapter.setNewData(null);
-                maxHotMaxNewTopicAdapter.setEmptyView(emptyView);
-            }
+            maxHotMaxNewTopicAdapter.setNewData(null);
+            maxHotMaxNewTopicAdapter.setEmptyView(emptyView);
         }
 
         smartRefreshLayout.finishLoadMore();

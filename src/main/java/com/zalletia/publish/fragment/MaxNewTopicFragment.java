@@ -108,12 +108,10 @@ public class MaxNewTopicFragment extends BaseFragment implements IMaxNewTopicVie
             }
             // Example: after page 1 loads, PAGE_NUM is 2 and the next load-more asks for page 2.
             PAGE_NUM++;
-        } else {
+        } else if (PAGE_NUM == 1) {
             // A null or empty first page clears the grid and shows the shared empty view.
-            if (PAGE_NUM == 1) {
-                maxHotMaxNewTopicAdapter.setNewData(null);
-                maxHotMaxNewTopicAdapter.setEmptyView(emptyView);
-            }
+            maxHotMaxNewTopicAdapter.setNewData(null);
+            maxHotMaxNewTopicAdapter.setEmptyView(emptyView);
         }
 
         smartRefreshLayout.finishLoadMore();

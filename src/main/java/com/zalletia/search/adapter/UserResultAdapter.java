@@ -112,7 +112,6 @@ public class UserResultAdapter extends BaseQuickAdapter<UserResultInfo.ListBean,
                                     item.setAttentionRel(0);
                                     addFriendTv.setTextColor(mContext.getResources().getColor(R.color.color_FD501B));
                                     addFriendTv.setBackground(mContext.getResources().getDrawable(R.drawable.sign_verify_click_shape));
-                                    addFriendTv.setBackground(mContext.getResources().getDrawable(R.drawable.sign_verify_click_shape));
                                     type = 1;
                                     onFullScreenListener.OnAttentionClickListener(item.getId(),type);
                                 });

@@ -155,13 +155,11 @@ public class LookAddressActivity extends BaseActivity implements ILookAddressVie
             // Advanced only when a page returned rows. After pages 1 and 2 load, the next request
             // is page 3.
             PAGE_NUM++;
-        } else {
+        } else if (PAGE_NUM == 1) {
             // A null or empty result for the first page clears every row and shows the empty view;
             // for a later page the rows already loaded stay.
-            if (PAGE_NUM == 1) {
-                lookAddressAdapter.setNewData(null);
-                lookAddressAdapter.setEmptyView(emptyView);
-            }
+            lookAddressAdapter.setNewData(null);
+            lookAddressAdapter.setEmptyView(emptyView);
         }
         // Both finish calls run whichever gesture started the load, so neither spinner keeps
         // running.

@@ -160,7 +160,7 @@ public class RedpackRecordActivity extends BaseActivity implements IRedpackRecor
     }
 
     /**
-     * Failure shows nothing and leaves the pager without tabs.
+     * Failure shows its message and leaves the pager without tabs.
      */
     @Override
     public void onloadRedpackRecordFail(String msg) {

@@ -108,13 +108,11 @@ public class WithdrawRecordActivity extends BaseActivity implements IWithdrawRec
             if (withdrawRecordInfo.isIsLastPage())
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             PAGE_NUM ++;
-        } else {
+        } else if (PAGE_NUM == 1) {
             // A null or empty first page clears everything shown and shows the empty view; later
             // pages keep what is already shown.
-            if (PAGE_NUM == 1) {
-                withdrawRecordAdapter.setNewData(null);
-                withdrawRecordAdapter.setEmptyView(emptyView);
-            }
+            withdrawRecordAdapter.setNewData(null);
+            withdrawRecordAdapter.setEmptyView(emptyView);
         }
         // Both are finished because the same callback serves refresh and load-more.
         smartRefreshLayout.finishLoadMore();

@@ -118,12 +118,10 @@ public class ActivitiesResultFragment extends BaseFragment implements IActivitie
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             PAGE_NUM++;
-        } else {
+        } else if (PAGE_NUM == 1) {
             // Only a first page clears the rows and shows the empty view; a later page keeps them.
-            if (PAGE_NUM == 1) {
-                topicResultAdapter.setNewData(null);
-                topicResultAdapter.setEmptyView(emptyView);
-            }
+            topicResultAdapter.setNewData(null);
+            topicResultAdapter.setEmptyView(emptyView);
         }
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();

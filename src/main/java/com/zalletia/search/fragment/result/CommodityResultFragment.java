@@ -143,13 +143,11 @@ public class CommodityResultFragment extends BaseFragment implements ICommodityR
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             PAGE_NUM++;
-        } else {
+        } else if (PAGE_NUM == 1) {
             // A null or empty reply for the first page clears every row and swaps in the empty
             // view; on a later page the rows already shown are kept.
-            if (PAGE_NUM == 1) {
-                commodityResultAdapter.setNewData(null);
-                commodityResultAdapter.setEmptyView(emptyView);
-            }
+            commodityResultAdapter.setNewData(null);
+            commodityResultAdapter.setEmptyView(emptyView);
         }
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();

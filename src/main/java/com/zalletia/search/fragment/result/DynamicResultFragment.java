@@ -121,13 +121,11 @@ public class DynamicResultFragment extends BaseFragment implements IDynamicResul
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             PAGE_NUM++;
-        } else {
+        } else if (PAGE_NUM == 1) {
             // A null or empty reply for the first page clears every row and shows the empty view;
             // on a later page the rows already shown are kept.
-            if (PAGE_NUM == 1) {
-                dynamicResultAdapter.setNewData(null);
-                dynamicResultAdapter.setEmptyView(emptyView);
-            }
+            dynamicResultAdapter.setNewData(null);
+            dynamicResultAdapter.setEmptyView(emptyView);
         }
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();

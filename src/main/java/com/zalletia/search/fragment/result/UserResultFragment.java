@@ -113,13 +113,11 @@ public class UserResultFragment extends BaseFragment implements IUserResultView 
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             PAGE_NUM++;
-        } else {
+        } else if (PAGE_NUM == 1) {
             // A null or empty reply for the first page clears every row and shows the empty view;
             // on a later page the rows already shown are kept.
-            if (PAGE_NUM == 1) {
-                userResultAdapter.setNewData(null);
-                userResultAdapter.setEmptyView(emptyView);
-            }
+            userResultAdapter.setNewData(null);
+            userResultAdapter.setEmptyView(emptyView);
         }
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();

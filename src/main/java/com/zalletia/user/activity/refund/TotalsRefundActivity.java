@@ -105,13 +105,11 @@ public class TotalsRefundActivity extends BaseActivity implements ITotalsRefundV
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             ++PAGE_NUM;
-        } else {
+        } else if (PAGE_NUM == 1) {
             // A missing or empty first page clears the list and shows the empty view; a later
             // empty page keeps the list. PAGE_NUM does not advance.
-            if (PAGE_NUM == 1) {
-                refundListAdapter.setNewData(null);
-                refundListAdapter.setEmptyView(emptyView);
-            }
+            refundListAdapter.setNewData(null);
+            refundListAdapter.setEmptyView(emptyView);
         }
         // Both are closed because this callback cannot tell whether a refresh or a load-more
         // started the request.

@@ -207,13 +207,11 @@ public class OrderAllFragment extends BaseFragment implements IOrderAllView{
             // The page number only advances when a non-empty page arrives. After a refresh loads
             // page 1 it becomes 2, so the next load-more asks for page 2.
             PAGE_NUM = PAGE_NUM +1;
-        }else {
+        }else if (PAGE_NUM == 1) {
             // An empty or null first page clears everything shown and then shows the empty view.
             // An empty later page keeps what is shown.
-            if (PAGE_NUM == 1) {
-                orderAllAdapter.setNewData(null);
-                orderAllAdapter.setEmptyView(emptyView);
-            }
+            orderAllAdapter.setNewData(null);
+            orderAllAdapter.setEmptyView(emptyView);
         }
         // Both are finished whatever gesture started the request, so whichever indicator is
         // running stops.

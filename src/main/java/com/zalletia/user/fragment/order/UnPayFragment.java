@@ -51,8 +51,8 @@ public class UnPayFragment extends BaseFragment implements IOrderUnPayAllView {
     private static int PAGE_NUM = 1;//页码
     private View emptyView;
     /**
-     * Set on every row tap and read later by the asynchronous pay, cancel and password callbacks,
-     * so those always act on the row tapped last.
+     * Set on every row tap. The cancel confirmation reads its id; the pay and password callbacks
+     * read payListBean, the order whose pay button was tapped.
      */
     private OrderListInfo.ListBean listBean;//当前点击实体
     private OrderListInfo.ListBean payListBean;

@@ -150,12 +150,10 @@ public class UpReceiptFragment extends BaseFragment implements IOrderReceiptView
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             PAGE_NUM++;
-        } else {
+        } else if (PAGE_NUM == 1) {
             // A null or empty first page clears the adapter and shows the empty view.
-            if (PAGE_NUM == 1) {
-                orderReceiptAdapter.setNewData(null);
-                orderReceiptAdapter.setEmptyView(emptyView);
-            }
+            orderReceiptAdapter.setNewData(null);
+            orderReceiptAdapter.setEmptyView(emptyView);
         }
         // The same callback answers both refresh and load-more, so both indicators are closed
         // here.
