@@ -110,18 +110,7 @@ public class HomeFragmentTest {
 
     /** The card of the feed item at index, scrolled into view. */
     private View card(int index) {
-        int position = index + adapter.getHeaderLayoutCount();
-        feed.scrollToPosition(position);
-        // Answers that arrive meanwhile may change the list before its next layout; the scroll is
-        // asked again until the row is laid out.
-        App.until(() -> {
-            if (feed.findViewHolderForAdapterPosition(position) != null) {
-                return true;
-            }
-            feed.scrollToPosition(position);
-            return false;
-        });
-        return feed.findViewHolderForAdapterPosition(position).itemView;
+        return App.row(feed, index + adapter.getHeaderLayoutCount());
     }
 
     private View header(int id) {

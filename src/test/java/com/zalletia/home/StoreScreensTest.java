@@ -97,7 +97,7 @@ public class StoreScreensTest {
         synchronized (server) {
             stores.addAll(kept);
         }
-        pull.autoRefresh();
+        assertTrue(pull.autoRefresh());
         App.until(() -> list.getAdapter().getItemCount() == 10);
     }
 

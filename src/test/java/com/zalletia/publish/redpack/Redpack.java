@@ -37,17 +37,7 @@ final class Redpack {
 
     /** The row at position of list, scrolled into view. */
     static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        // Answers that arrive meanwhile may change the list before its next layout; the scroll is
-        // asked again until the row is laid out.
-        App.until(() -> {
-            if (list.findViewHolderForAdapterPosition(position) != null) {
-                return true;
-            }
-            list.scrollToPosition(position);
-            return false;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return App.row(list, position);
     }
 
     static void type(Activity screen, int id, String text) {

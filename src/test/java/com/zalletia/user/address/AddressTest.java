@@ -71,8 +71,8 @@ public class AddressTest {
         assertTrue(App.texts(add.findViewById(R.id.uiv_select_city)).contains("北京市 东城区"));
 
         // the add form checks the phone before anything is sent
-        App.click(add.findViewById(R.id.tv_subimt));
-        toastIs("请输入正确的手机号码");
+        add.findViewById(R.id.tv_subimt).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.edit_phone)).setText("13900001234");
         App.click(add.findViewById(R.id.tv_subimt));
         toastIs("添加成功");
